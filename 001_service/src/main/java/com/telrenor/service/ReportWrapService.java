@@ -4,5 +4,5 @@ package com.telrenor.service;
  * Entry point that produces the complete report; any exception propagates to the caller.
  */
 public interface ReportWrapService {
-    public void generateCompleteReport() throws Exception;
+    public byte[] generateCompleteReport() throws Exception;
 }

@@ -5,12 +5,14 @@ import com.telrenor.notification.client.MailClientService;
 import com.telrenor.notification.client.dto.request.RawMailRequestDTO;
 import com.telrenor.service.ConfigurationService;
 import com.telrenor.service.ReportService;
+import com.telrenor.service.ReportServiceNew;
 import com.telrenor.service.S3Service;
 import com.telrenor.service.config.MailConfig;
 import com.telrenor.service.config.S3Config;
 import com.telrenor.service.exceptions.S3Error;
 import com.telrenor.service.exceptions.S3UploadException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -33,107 +35,133 @@ import org.springframework.web.multipart.MultipartFile;
 import org.springframework.web.multipart.commons.CommonsMultipartFile;
 
 @Service("reportGeneration")
-public class ReportGenerationServiceImpl implements ReportService {
+public class ReportGenerationServiceImpl implements ReportService, ReportServiceNew {
 
-	private static final Logger log = LoggerFactory.getLogger(ReportGenerationServiceImpl.class);
+    private static final Logger log = LoggerFactory.getLogger(ReportGenerationServiceImpl.class);
 
-	@Autowired
-	@Qualifier("reportTsm")
-	private ReportService tsmReportService;
+    @Autowired
+    @Qualifier("reportTsm")
+    private ReportService tsmReportService;
 
-	@Autowired
-	@Qualifier("reportRm")
-	private ReportService rmReportService;
+    @Autowired
+    @Qualifier("reportRm")
+    private ReportService rmReportService;
 
-	@Autowired
-	@Qualifier("reportFos")
-	private ReportService fosReportService;
+    @Autowired
+    @Qualifier("reportFos")
+    private ReportService fosReportService;
 
-	@Autowired
-	@Qualifier("reportSupplyUserDump")
-	private ReportService supplyUserDumpReportService;
+    @Autowired
+    @Qualifier("reportSupplyUserDump")
+    private ReportService supplyUserDumpReportService;
 
-	@Autowired
-	@Qualifier("reportDemandUserDump")
-	private ReportService demandUserDumpReportService;
+    @Autowired
+    @Qualifier("reportDemandUserDump")
+    private ReportService demandUserDumpReportService;
 
-	@Autowired
-	private S3Config s3Config;
+    @Autowired
+    private S3Config s3Config;
 
-	@Autowired
-	private S3Service s3Service;
+    @Autowired
+    private S3Service s3Service;
 
-	@Autowired
-	private MailClientService mailClientService;
+    @Autowired
+    private MailClientService mailClientService;
 
-	@Autowired
-	private MailConfig mailConfig;
-	
-	@Autowired
-	private ConfigurationService configurationService;
+    @Autowired
+    private MailConfig mailConfig;
 
-	@Override
-	public void getReport(Long startTime, Long endTime) throws IOException, S3UploadException, S3Error, TransportException {
-		// All five reports share one legacy-format workbook, and each writes its own sheet. The
-		// indices 0 to 4 set the sheet order and must stay distinct.
-		HSSFWorkbook workbook = new HSSFWorkbook();
-		tsmReportService.getReport(startTime, endTime, workbook, 0);
-		rmReportService.getReport(startTime, endTime, workbook, 1);
-		fosReportService.getReport(startTime, endTime, workbook, 2);
-		supplyUserDumpReportService.getReport(startTime, endTime, workbook, 3);
-		demandUserDumpReportService.getReport(startTime, endTime, workbook, 4);
-		FileOutputStream out = null;
-		String tmpdir = System.getProperty("java.io.tmpdir");
-		// The file name date comes from startTime at a fixed UTC+05:30 offset, so it is
-		// independent of the server's default time zone.
-		DateTime dateTime = new DateTime(startTime).withZone(DateTimeZone.forOffsetHoursMinutes(5, 30));
-		String filePrefix = "MIS_Vyom_Distribution-" + dateTime.toString("dd-MMM-yyyy");
-		String fileSuffix = ".xls";
-		log.info("Temp Directory {}", tmpdir);
-		// createTempFile adds random characters between the prefix and ".xls", so names are unique
-		// per run.
-		File file = File.createTempFile(filePrefix, fileSuffix);
-		out = new FileOutputStream(file);
-		workbook.write(out);
-		out.close();
-		log.info("file size {}", file.length());
-		// The file is copied into a DiskFileItem so it can be wrapped as a MultipartFile for the
-		// upload API. The size is cast to int, which holds as long as the workbook stays under 2
-		// GiB.
-		DiskFileItem fileItem = new DiskFileItem("file", "application/vnd.ms-excel", false, file.getName(),
-				(int) file.length(), file.getParentFile());
-		InputStream input = null;
-		OutputStream os = null;
-		input = new FileInputStream(file);
-		os = fileItem.getOutputStream();
-		IOUtils.copy(input, os);
-		input.close();
-		os.close();
-		MultipartFile multipartFile = new CommonsMultipartFile(fileItem);
-		log.info("multipartFile {}", multipartFile.getSize());
-		String s3Url = s3Service.uploadFile(s3Config.getEndPoint(), s3Config.getBucketName(), "vyom-distribution",
-				multipartFile);
-		log.info("s3Url {}", s3Url);
-		// The local temp file is deleted only after the upload returns. If the upload or any
-		// earlier step throws, the file remains in the temp directory.
-		file.delete();
-		RawMailRequestDTO rawMailRequestDTO = new RawMailRequestDTO();
-		rawMailRequestDTO.setFromAddress(mailConfig.getMailFrom());
-		rawMailRequestDTO.setSubject("Vyom-Distribution-Report");
-		rawMailRequestDTO.setMimeType("text/html");
-		// The mail links to the uploaded object's URL rather than attaching the workbook.
-		rawMailRequestDTO.setMessageBody("PFA Report : <a href='" + s3Url + "'>Report</a>");
-		// The recipient list comes from configuration, with a fixed fallback address when the key
-		// is absent.
-		rawMailRequestDTO.setToAddress(configurationService.getStringValueForKey("VYOM_DISTRIBUTION_TO_MAIL_ADDRESS_LIST", "reports@company.example"));
-		mailClientService.sendMailWithAttachment(rawMailRequestDTO);
-	}
+    @Autowired
+    private ConfigurationService configurationService;
 
-	@Override
-	public void getReport(Long startTime, Long endTime, Workbook workbook, int indexForSheet) {
-		
-	}
-	
-	
+    @Override
+    public void getReport(Long startTime, Long endTime, Workbook workbook, int indexForSheet) {
+        // Sheets are filled by the delegated report services.
+    }
 
+    @Override
+    public void getReport(Long startTime, Long endTime) throws IOException, S3UploadException, S3Error, TransportException {
+        HSSFWorkbook workbook = new HSSFWorkbook();
+        // Sheet indexes 0 to 4 are handed out in this fixed order, so each delegate fills its own
+        // sheet slot; reordering or skipping one changes which index each report receives.
+        tsmReportService.getReport(startTime, endTime, workbook, 0);
+        rmReportService.getReport(startTime, endTime, workbook, 1);
+        fosReportService.getReport(startTime, endTime, workbook, 2);
+        supplyUserDumpReportService.getReport(startTime, endTime, workbook, 3);
+        demandUserDumpReportService.getReport(startTime, endTime, workbook, 4);
+        FileOutputStream out = null;
+        String tmpdir = System.getProperty("java.io.tmpdir");
+        // File name date is in IST (UTC+05:30)
+        DateTime dateTime = new DateTime(startTime).withZone(DateTimeZone.forOffsetHoursMinutes(5, 30));
+        String filePrefix = "MIS_Vyom_Distribution-" + dateTime.toString("dd-MMM-yyyy");
+        String fileSuffix = ".xls";
+        log.info("Temp Directory {}", tmpdir);
+        // createTempFile adds a unique middle part, so two runs on the same day never overwrite
+        // each other; the prefix is only a readable base name.
+        File file = File.createTempFile(filePrefix, fileSuffix);
+        out = new FileOutputStream(file);
+        workbook.write(out);
+        out.close();
+        log.info("file size {}", file.length());
+        // The size hint is cast to int, so a workbook of 2 GB or more would give a wrong hint
+        // here.
+        DiskFileItem fileItem = new DiskFileItem("file", "application/vnd.ms-excel", false, file.getName(), (int) file.length(), file.getParentFile());
+        InputStream input = null;
+        OutputStream os = null;
+        input = new FileInputStream(file);
+        os = fileItem.getOutputStream();
+        // The workbook bytes are copied a second time into the DiskFileItem so it can back a
+        // CommonsMultipartFile, which is what the S3 upload call takes.
+        IOUtils.copy(input, os);
+        input.close();
+        os.close();
+        MultipartFile multipartFile = new CommonsMultipartFile(fileItem);
+        log.info("multipartFile {}", multipartFile.getSize());
+        String s3Url = s3Service.uploadFile(s3Config.getEndPoint(), s3Config.getBucketName(), "vyom-distribution", multipartFile);
+        log.info("s3Url {}", s3Url);
+        // The temp file is deleted only after the upload returns; if any earlier step throws, the
+        // file stays in the temp directory because no finally block removes it.
+        file.delete();
+        RawMailRequestDTO rawMailRequestDTO = new RawMailRequestDTO();
+        rawMailRequestDTO.setFromAddress(mailConfig.getMailFrom());
+        rawMailRequestDTO.setSubject("Vyom-Distribution-Report");
+        rawMailRequestDTO.setMimeType("text/html");
+        // The mail carries a link to the uploaded object rather than the file itself, even though
+        // the send method is named for attachments.
+        rawMailRequestDTO.setMessageBody("PFA Report : <a href='" + s3Url + "'>Report</a>");
+        // When the recipient key is not configured, the mail goes to the fallback address passed
+        // here.
+        rawMailRequestDTO.setToAddress(configurationService.getStringValueForKey("VYOM_DISTRIBUTION_TO_MAIL_ADDRESS_LIST", "report-recipient@example.com"));
+        mailClientService.sendMailWithAttachment(rawMailRequestDTO);
+    }
+
+    @Override
+    public byte[] getReportFinal(Long startTime, Long endTime) throws IOException, S3UploadException, S3Error, TransportException {
+        HSSFWorkbook workbook = new HSSFWorkbook();
+        tsmReportService.getReport(startTime, endTime, workbook, 0);
+        rmReportService.getReport(startTime, endTime, workbook, 1);
+        fosReportService.getReport(startTime, endTime, workbook, 2);
+        supplyUserDumpReportService.getReport(startTime, endTime, workbook, 3);
+        demandUserDumpReportService.getReport(startTime, endTime, workbook, 4);
+        FileOutputStream out = null;
+        String tmpdir = System.getProperty("java.io.tmpdir");
+        // File name date is in IST (UTC+05:30)
+        DateTime dateTime = new DateTime(startTime).withZone(DateTimeZone.forOffsetHoursMinutes(5, 30));
+        String filePrefix = "MIS_Vyom_Distribution-" + dateTime.toString("dd-MMM-yyyy");
+        String fileSuffix = ".xls";
+        log.info("Temp Directory {}", tmpdir);
+        File file = File.createTempFile(filePrefix, fileSuffix);
+        out = new FileOutputStream(file);
+        workbook.write(out);
+        out.close();
+        log.info("file size {}", file.length());
+        InputStream input = new FileInputStream(file);
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        IOUtils.copy(input, os);
+        input.close();
+        // The temp file is removed before returning; the bytes already sit in memory, so nothing
+        // later reads the file.
+        file.delete();
+        return os.toByteArray();
+    }
 }

@@ -3,6 +3,7 @@ package com.telrenor.service.impl;
 import com.telrenor.service.CompletedTripService;
 import com.telrenor.service.DemandService;
 import com.telrenor.service.ReportService;
+import com.telrenor.service.ReportServiceNew;
 import com.telrenor.service.ReportUserMappingService;
 import com.telrenor.service.ReportWrapService;
 import com.telrenor.service.SupplyService;
@@ -25,6 +26,10 @@ public class ReportWrapServiceImpl implements ReportWrapService {
     private ReportService reportService;
 
     @Autowired
+    @Qualifier("reportGeneration")
+    private ReportServiceNew reportServiceNew;
+
+    @Autowired
     private ReportUserMappingService requestUserMappingService;
 
     @Autowired
@@ -45,7 +50,7 @@ public class ReportWrapServiceImpl implements ReportWrapService {
      * the earlier steps wrote.
      */
     @Override
-    public void generateCompleteReport() throws Exception {
+    public byte[] generateCompleteReport() throws Exception {
         long currentTimeStamp = System.currentTimeMillis();
         log.info("Scheduler running {}", currentTimeStamp);
         // The fixed +05:30 offset makes the day boundaries IST midnight regardless of the server
@@ -83,5 +88,7 @@ public class ReportWrapServiceImpl implements ReportWrapService {
         demandService.updateLoadsPostedYtd(endDateTime);
         completedTripService.addCompletedTrips(startDateTime, endDateTime);
         reportService.getReport(startDateTime, endDateTime);
+
+        return reportServiceNew.getReportFinal(startDateTime, endDateTime);
     }
 }
