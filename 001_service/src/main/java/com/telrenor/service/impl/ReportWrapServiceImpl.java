@@ -57,9 +57,8 @@ public class ReportWrapServiceImpl implements ReportWrapService {
         // time zone.
         DateTime dateTime = new DateTime(currentTimeStamp).withZone(DateTimeZone.forOffsetHoursMinutes(5,30));
         Long startDateTime = dateTime.withTimeAtStartOfDay().getMillis();
-        // The last field is milliseconds, so the end is 23:59:59.059, not .999. Anything in the
-        // last 940 ms of the day falls outside the window.
-        Long endDateTime   = dateTime.withTime(23, 59, 59, 59).getMillis();
+        // The last field is milliseconds, so the end is 23:59:59.999, the last instant of the day.
+        Long endDateTime   = dateTime.withTime(23, 59, 59, 999).getMillis();
         log.info("startDateTime {} endDateTime {}", startDateTime, endDateTime);
 
         // Must run first so that users created today have mappings before their counters are

@@ -56,10 +56,8 @@ public class Utility {
     }
     
     public static String getHumanReadableDate(Long timestamp){
-    	long MILLISECONDS_ONE_DAY = 86400000L; // 1 day
-    	// Shift the timestamp forward by one day before formatting
-        Date date = new Date((timestamp) + MILLISECONDS_ONE_DAY);
-        return Utility.simpleDateFormat.format(date);
+    	// Shown in IST, like the joining date
+        return getIstFromUtc(timestamp);
     }
     
     public static String getIstFromUtc(Long timestamp){
