@@ -1,5 +1,6 @@
 package com.telrenor.repository.mysql.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 
@@ -20,6 +21,7 @@ public class BookingUserTripDetails {
     private Integer loadsPostedToday;
     private Integer loadsPostedCurrentMonth;
     private Integer loadsPostedCurrentYear;
+    @Column(name = "trips_last_n_days")
     private Integer tripsLastNDays;
     private Long firstTripCompletionTime;
     private Long firstTripDemandId;

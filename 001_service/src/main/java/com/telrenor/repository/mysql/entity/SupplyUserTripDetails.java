@@ -1,5 +1,6 @@
 package com.telrenor.repository.mysql.entity;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 
@@ -17,6 +18,7 @@ import lombok.ToString;
 public class SupplyUserTripDetails {
     @Id
     private Integer userId;
+    @Column(name = "trips_last_n_days")
     private Integer tripsLastNDays;
     private Integer loadsAcceptedToday;
     private Integer loadsAcceptedMtd;
