@@ -1,6 +1,7 @@
 package com.telrenor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 
 import java.nio.file.Files;
@@ -13,10 +14,14 @@ import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.joda.time.DateTime;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.context.ApplicationContext;
 
+@ExtendWith(OutputCaptureExtension.class)
 class VyomDistributionReportApplicationTest extends ReportStoreTest {
 
     @Autowired
@@ -27,7 +32,7 @@ class VyomDistributionReportApplicationTest extends ReportStoreTest {
      * of the IST day counts as today's, and the workbook is written, uploaded and mailed.
      */
     @Test
-    void aRunWritesUploadsAndMailsTheWorkbook(@TempDir Path folder) throws Exception {
+    void aRunWritesUploadsAndMailsTheWorkbook(@TempDir Path folder, CapturedOutput output) throws Exception {
         long startOfToday = new DateTime(IST).withTimeAtStartOfDay().getMillis();
         String recipient = "mis-" + UUID.randomUUID() + "@localhost";
         configure("VYOM_DISTRIBUTION_TO_MAIL_ADDRESS_LIST", recipient);
@@ -46,5 +51,6 @@ class VyomDistributionReportApplicationTest extends ReportStoreTest {
         assertEquals(1, messages.size());
         assertEquals(Delivery.sheetNames(workbookBytes),
                 Delivery.sheetNames(Delivery.download(Delivery.link(messages.get(0)))));
+        assertFalse(output.getAll().contains("7000000201"));
     }
 }

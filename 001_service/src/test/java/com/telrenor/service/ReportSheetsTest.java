@@ -1,6 +1,7 @@
 package com.telrenor.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.telrenor.ReportStoreTest;
 
@@ -16,14 +17,18 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 
 /**
  * Builds the workbook of 15 March 2026 from heads, mappings, counters and completed trips made
  * here, and checks one row of each sheet against figures worked out by hand.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
+@ExtendWith(OutputCaptureExtension.class)
 class ReportSheetsTest extends ReportStoreTest {
 
     private static final long MARCH_2 = ist(2026, 3, 2, 10, 0);
@@ -129,5 +134,10 @@ class ReportSheetsTest extends ReportStoreTest {
     void demandUserDumpSheet() {
         assertEquals("3.5 EXTERNAL 8 Mar 02,2026 10:00 Bob 7000000202 Bina 7000000201 FOS 9000000025 9000000025 FOSCODE5"
                 + " TSM2 RM2 28.7 77.1 1 1 1", cells("DEMAND_USER_DUMP", "202", range(1, 19)));
+    }
+
+    @Test
+    void noPhoneNumberIsLogged(CapturedOutput output) {
+        assertFalse(output.getAll().matches("(?s).*(8000000101|7000000202|9000000025).*"));
     }
 }

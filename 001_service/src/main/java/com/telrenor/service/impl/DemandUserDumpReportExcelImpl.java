@@ -52,7 +52,7 @@ public class DemandUserDumpReportExcelImpl implements DemandUserDumpReportExcel 
      * following value under the wrong heading.
      */
     private void fillColumnsForSupplyUserDump(Row row, DemandUserDumpReport demandUserDumpReport) {
-        log.info("supplyUserDumpReport {}", demandUserDumpReport.toString());
+        log.info("supplyUserDumpReport {}", demandUserDumpReport.getId());
         int columnNum = 0;
         Cell cellUserId = row.createCell(columnNum, CellType.NUMERIC);
         // Id and the three load counts are unboxed with intValue, so a null value throws a

@@ -53,7 +53,7 @@ public class FosReportExcelImpl implements FosReportExcel {
    * methods in step.
    */
   private void fillColumnsForFos(Row row, FosReport fosReport) {
-    log.info("fosReport {}", fosReport.toString());
+    log.info("fosReport {}", fosReport.getFosId());
     int columnNum = 0;
     Cell cell;
     cell = row.createCell(columnNum, CellType.STRING);

@@ -175,7 +175,7 @@ public class ReportDemandUserDump implements ReportService {
       }
     }
     log.info("supplyUserDumpReportList {} indexForSheet {}",
-        demandUserDumpReportList.toString(), indexForSheet);
+        demandUserDumpReportList.size(), indexForSheet);
     // The caller owns the workbook; this only adds the sheet and does not write or close it.
     demandUserDumpReportExcel.createExcel(demandUserDumpReportList, workbook, indexForSheet);
   }

@@ -234,8 +234,8 @@ public class ReportFos implements ReportService {
 			fosReport.setUniqueLoadsInrYtd(uniqueLoadsInrYtd == null ? 0 : uniqueLoadsInrYtd.intValue());
 			tsmReportList.add(fosReport);
 		}
-		// Logs every row at info level, so log volume grows with the number of FOS agents.
-		log.info("tsmReportList {} indexForSheet {}", tsmReportList.toString(), indexForSheet);
+		// Logs the number of rows only, so no mobile number reaches the log.
+		log.info("tsmReportList {} indexForSheet {}", tsmReportList.size(), indexForSheet);
 		// Writes this report into the caller's workbook at the given sheet index. The caller owns
 		// the workbook and its output.
 		fosReportExcel.createExcel(tsmReportList, workbook, indexForSheet);

@@ -175,8 +175,8 @@ public class ReportSupplyUserDump implements ReportService {
             }
         }
 
-        // Logs the whole report list. This grows with the number of SUPPLY users.
-        log.info("supplyUserDumpReportList {} indexForSheet {}", supplyUserDumpReportList.toString(), indexForSheet);
+        // Logs the size of the report list only, so no personal data reaches the log.
+        log.info("supplyUserDumpReportList {} indexForSheet {}", supplyUserDumpReportList.size(), indexForSheet);
 
         supplyUserDumpReportExcel.createExcel(supplyUserDumpReportList, workbook, indexForSheet);
     }

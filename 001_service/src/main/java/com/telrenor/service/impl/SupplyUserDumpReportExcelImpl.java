@@ -64,8 +64,8 @@ public class SupplyUserDumpReportExcelImpl implements SupplyUserDumpReportExcel
      */
     private void fillColumnsForSupplyUserDump ( Row row,
             SupplyUserDumpReport supplyUserDumpReport ) {
-        // This logs the whole record once per row, phone numbers included.
-        log.info ( "supplyUserDumpReport {}", supplyUserDumpReport.toString () );
+        // Only the id is logged, so no personal data reaches the log.
+        log.info ( "supplyUserDumpReport {}", supplyUserDumpReport.getId () );
 
         int columnNum = 0;
 

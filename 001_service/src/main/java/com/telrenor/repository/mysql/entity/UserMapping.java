@@ -23,7 +23,9 @@ public class UserMapping {
     private Integer id;
     private String system;
     private Integer userId;
+    @ToString.Exclude
     private String name;
+    @ToString.Exclude
     private String phoneNumber;
     private Integer fosId;
     private Integer tsmId;
@@ -32,6 +34,7 @@ public class UserMapping {
     private String rmCode;
     private String referredVia;
     private Integer referredViaId;
+    @ToString.Exclude
     private String referredViaPhoneNumber;
     private String referredViaCode;
     private Long created_date;

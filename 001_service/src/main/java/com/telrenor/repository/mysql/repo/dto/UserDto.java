@@ -13,7 +13,9 @@ import lombok.ToString;
 @AllArgsConstructor
 public class UserDto {
     private Integer id;
+    @ToString.Exclude
     private String name;
+    @ToString.Exclude
     private String phoneNumber;
     private Double latitude;
     private Double longitude;
