@@ -35,7 +35,7 @@ class ReportGenerationServiceTest extends ReportStoreTest {
         assertEquals(messages, Delivery.messages(second));
         assertTrue(messages.get(0).startsWith("vyom-reports@localhost | Vyom-Distribution-Report | PFA Report : "), messages.get(0));
         String link = Delivery.link(messages.get(0));
-        assertTrue(link.startsWith("http://127.0.0.1:8081/vyom-reports/vyom-distribution/MISVyomDistribution-15-Mar-2026"), link);
+        assertTrue(link.matches("http://127\\.0\\.0\\.1:8081/vyom-reports/vyom-distribution/[^/]+/MISVyomDistribution-15-Mar-2026\\d+\\.xls"), link);
         assertEquals("Report_TSM Report_RM Report_FOS SUPPLY_USER_DUMP DEMAND_USER_DUMP", Delivery.sheetNames(Delivery.download(link)));
     }
 }

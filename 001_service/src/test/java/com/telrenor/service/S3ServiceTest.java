@@ -1,14 +1,17 @@
 package com.telrenor.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.amazonaws.AmazonClientException;
 import com.telrenor.Delivery;
 import com.telrenor.ReportStoreTest;
 import com.telrenor.service.config.S3Config;
 import com.telrenor.service.exceptions.S3Error;
+import com.telrenor.service.exceptions.S3UploadException;
 
 import java.util.UUID;
 
@@ -34,11 +37,18 @@ class S3ServiceTest extends ReportStoreTest {
         MockMultipartFile file = new MockMultipartFile("file", "my report_v2 (1).txt", "text/plain", "line one\nline two\n".getBytes());
 
         String url = s3Service.uploadFile(s3Config.getEndPoint(), bucket, file);
+        String sameName = s3Service.uploadFile(s3Config.getEndPoint(), bucket,
+                new MockMultipartFile("file", "my report_v2 (1).txt", "text/plain", "other\n".getBytes()));
 
-        assertEquals(s3Config.getEndPoint() + "/" + bucket + "/myreportv21.txt", url);
+        assertTrue(url.startsWith(s3Config.getEndPoint() + "/" + bucket + "/") && url.endsWith("/myreportv21.txt"), url);
+        assertNotEquals(url, sameName);
         assertEquals("line one\nline two\n", new String(Delivery.download(url)));
-        String key = folder + "/myreportv21.txt";
-        assertEquals(18L, s3Service.getFileLength(s3Config.getEndPoint(), s3Config.getBucketName(), key));
+        assertEquals("other\n", new String(Delivery.download(sameName)));
+        String key = url.substring((s3Config.getEndPoint() + "/" + s3Config.getBucketName() + "/").length());
+        // More calls than the client's pool has connections: each must give its connection back.
+        for (int call = 0; call < 60; call++) {
+            assertEquals(18L, s3Service.getFileLength(s3Config.getEndPoint(), s3Config.getBucketName(), key));
+        }
         s3Service.readFromS3(s3Config.getBucketName(), key, s3Config.getEndPoint());
         assertNull(s3Service.getFileLength(s3Config.getEndPoint(), s3Config.getBucketName(), folder + "/missing.txt"));
         assertThrows(AmazonClientException.class,
@@ -52,6 +62,12 @@ class S3ServiceTest extends ReportStoreTest {
         s3Service.createFolder(s3Config.getEndPoint(), s3Config.getBucketName(), folder);
 
         assertEquals(0L, s3Service.getFileLength(s3Config.getEndPoint(), s3Config.getBucketName(), folder + "/"));
+    }
+
+    @Test
+    void uploadToAMissingBucketFails() {
+        assertThrows(S3UploadException.class, () -> s3Service.uploadFile(s3Config.getEndPoint(), "missing-" + UUID.randomUUID(),
+                new MockMultipartFile("file", "a.txt", "text/plain", new byte[] {1})));
     }
 
     @Test

@@ -23,7 +23,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.annotation.PreDestroy;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -41,6 +46,8 @@ public class S3ServiceImpl implements S3Service {
 
   @Autowired
   private S3Config s3Config;
+
+  private final Map<String, AmazonS3> s3Clients = new HashMap<>();
 
   /**
    * Collects every missing value before throwing, so one S3Error names all of them, joined with "
@@ -65,9 +72,14 @@ public class S3ServiceImpl implements S3Service {
   }
 
   /**
-   * A new client is built per call; nothing is cached between requests.
+   * One client is built per access key, secret key and endpoint, kept for later calls and shut
+   * down with the service.
    */
-  private AmazonS3 getS3Client(String accessKeyId, String secretKey, String endPoint) {
+  private synchronized AmazonS3 getS3Client(String accessKeyId, String secretKey, String endPoint) {
+    String clientKey = accessKeyId + " " + secretKey + " " + endPoint;
+    if (s3Clients.containsKey(clientKey)) {
+      return s3Clients.get(clientKey);
+    }
     AWSCredentials credentials = new BasicAWSCredentials(accessKeyId, secretKey);
     log.info("S3 credentials accessKeyId {} baseUrl {}", accessKeyId, endPoint);
 
@@ -76,7 +88,14 @@ public class S3ServiceImpl implements S3Service {
     s3client.setEndpoint(endPoint);
     log.info("here");
 
+    s3Clients.put(clientKey, s3client);
     return s3client;
+  }
+
+  @PreDestroy
+  public synchronized void shutdownS3Clients() {
+    s3Clients.values().forEach(AmazonS3::shutdown);
+    s3Clients.clear();
   }
 
   @Override
@@ -138,7 +157,8 @@ public class S3ServiceImpl implements S3Service {
     // to learn its size.
     metadata.setContentLength(file.getSize()); //set content length for the input stream
 
-    String fileKey = removeSpecialCharacters(file.getOriginalFilename());
+    // A random folder keeps uploads of the same or equally cleaned names apart.
+    String fileKey = UUID.randomUUID() + SUFFIX + removeSpecialCharacters(file.getOriginalFilename());
     log.info("HErer");
 
     try {
@@ -149,7 +169,7 @@ public class S3ServiceImpl implements S3Service {
     } catch (Exception ex) {
       log.error("Exception {}", ex.getMessage());
       ex.printStackTrace();
-
+      throw new S3UploadException(ex.getMessage());
     }
     log.info("here");
 
@@ -177,12 +197,13 @@ public class S3ServiceImpl implements S3Service {
     System.out.println(s3object.getObjectMetadata().getContentType());
     System.out.println(s3object.getObjectMetadata().getContentLength());
 
-    BufferedReader reader = new BufferedReader(new InputStreamReader(s3object.getObjectContent()));
-    String line;
-    // Decodes with the platform default charset and prints every line; the reader and object
-    // stream are not closed here.
-    while ((line = reader.readLine()) != null) {
-      System.out.println(line);
+    try (BufferedReader reader = new BufferedReader(new InputStreamReader(s3object.getObjectContent()))) {
+      String line;
+      // Decodes with the platform default charset and prints every line; closing the reader
+      // closes the object stream.
+      while ((line = reader.readLine()) != null) {
+        System.out.println(line);
+      }
     }
   }
 
@@ -193,12 +214,12 @@ public class S3ServiceImpl implements S3Service {
 
       AmazonS3 s3Client = getS3Client(s3Config.getAccessKey(), s3Config.getSecretKey(), baseUrl);
 
-      // Downloads the object just to read its metadata; the content stream is left open.
-      S3Object s3object = s3Client.getObject(new GetObjectRequest(bucketName, key));
-      if (null == s3object || null == s3object.getObjectMetadata()) {
+      // Reads only the object's metadata; no content stream is opened.
+      ObjectMetadata objectMetadata = s3Client.getObjectMetadata(bucketName, key);
+      if (null == objectMetadata) {
         return null;
       }
-      return s3object.getObjectMetadata().getContentLength();
+      return objectMetadata.getContentLength();
     } catch (Exception e) {
       e.printStackTrace();
       log.info("Exception occured in getting file data");
@@ -209,8 +230,8 @@ public class S3ServiceImpl implements S3Service {
   @Override
   public String removeSpecialCharacters(String fileName){
     // Keeps only ASCII letters, digits, '-' and '.'; spaces, underscores and slashes are dropped,
-    // so "my file_v2.pdf" becomes "myfilev2.pdf". Different names can collapse to the same key and
-    // overwrite each other; a name made only of other characters yields an empty key.
+    // so "my file_v2.pdf" becomes "myfilev2.pdf". Different names can collapse to the same name;
+    // a name made only of other characters yields an empty name.
     String replaceFileName = fileName.replaceAll("[^a-zA-Z0-9-.]", "");
     return replaceFileName;
   }
