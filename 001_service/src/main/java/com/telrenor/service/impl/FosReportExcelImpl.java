@@ -79,7 +79,7 @@ public class FosReportExcelImpl implements FosReportExcel {
 
     // A null count is written as 0. Only the count value is checked; the holder object returned by
     // getTsmRmSupplyDownloads and the other group getters is dereferenced without a check, except
-    // in the first-trip Today cell.
+    // in the first-trip cells.
     cell = row.createCell(columnNum, CellType.NUMERIC);
     // intValue drops any fraction before the value is stored as a double, so 12.7 is written as
     // 12.
@@ -108,20 +108,21 @@ public class FosReportExcelImpl implements FosReportExcel {
         : fosReport.getTsmRmSupplyVerified().getYtd().intValue());
     columnNum++;
 
-    // This is the only cell that also treats a null group object as 0; the MTD and YTD cells below
-    // still call getTsmRmFirstTripCompleted directly on the report.
+    // These three cells also treat a null group object as 0.
     cell = row.createCell(columnNum, CellType.NUMERIC);
     cell.setCellValue(fosReport.getTsmRmFirstTripCompleted() == null ? 0.0
         : (fosReport.getTsmRmFirstTripCompleted().getToday() == null ? 0
         : fosReport.getTsmRmFirstTripCompleted().getToday().intValue()));
     columnNum++;
     cell = row.createCell(columnNum, CellType.NUMERIC);
-    cell.setCellValue(fosReport.getTsmRmFirstTripCompleted().getMtd() == null ? 0.0
-        : fosReport.getTsmRmFirstTripCompleted().getMtd().intValue());
+    cell.setCellValue(fosReport.getTsmRmFirstTripCompleted() == null ? 0.0
+        : (fosReport.getTsmRmFirstTripCompleted().getMtd() == null ? 0
+        : fosReport.getTsmRmFirstTripCompleted().getMtd().intValue()));
     columnNum++;
     cell = row.createCell(columnNum, CellType.NUMERIC);
-    cell.setCellValue(fosReport.getTsmRmFirstTripCompleted().getYtd() == null ? 0.0
-        : fosReport.getTsmRmFirstTripCompleted().getYtd().intValue());
+    cell.setCellValue(fosReport.getTsmRmFirstTripCompleted() == null ? 0.0
+        : (fosReport.getTsmRmFirstTripCompleted().getYtd() == null ? 0
+        : fosReport.getTsmRmFirstTripCompleted().getYtd().intValue()));
     columnNum++;
 
     cell = row.createCell(columnNum, CellType.NUMERIC);
@@ -338,28 +339,7 @@ public class FosReportExcelImpl implements FosReportExcel {
     cell.setCellValue("");
     columnNum++;
 
-    // Ten Today/MTD/YTD triples are written here, covering columns 6 to 35. The data and row 0
-    // stop at column 29, so the last two triples sit beyond every other column.
-    cell = row.createCell(columnNum, CellType.STRING);
-    cell.setCellValue("Today");
-    columnNum++;
-    cell = row.createCell(columnNum, CellType.STRING);
-    cell.setCellValue("MTD");
-    columnNum++;
-    cell = row.createCell(columnNum, CellType.STRING);
-    cell.setCellValue("YTD");
-    columnNum++;
-
-    cell = row.createCell(columnNum, CellType.STRING);
-    cell.setCellValue("Today");
-    columnNum++;
-    cell = row.createCell(columnNum, CellType.STRING);
-    cell.setCellValue("MTD");
-    columnNum++;
-    cell = row.createCell(columnNum, CellType.STRING);
-    cell.setCellValue("YTD");
-    columnNum++;
-
+    // Eight Today/MTD/YTD triples, one per group, cover columns 6 to 29 like the data and row 0.
     cell = row.createCell(columnNum, CellType.STRING);
     cell.setCellValue("Today");
     columnNum++;
