@@ -89,7 +89,6 @@ public class ReportGenerationServiceImpl implements ReportService, ReportService
         fosReportService.getReport(startTime, endTime, workbook, 2);
         supplyUserDumpReportService.getReport(startTime, endTime, workbook, 3);
         demandUserDumpReportService.getReport(startTime, endTime, workbook, 4);
-        FileOutputStream out = null;
         String tmpdir = System.getProperty("java.io.tmpdir");
         // File name date is in IST (UTC+05:30)
         DateTime dateTime = new DateTime(startTime).withZone(DateTimeZone.forOffsetHoursMinutes(5, 30));
@@ -99,28 +98,26 @@ public class ReportGenerationServiceImpl implements ReportService, ReportService
         // createTempFile adds a unique middle part, so two runs on the same day never overwrite
         // each other; the prefix is only a readable base name.
         File file = File.createTempFile(filePrefix, fileSuffix);
-        out = new FileOutputStream(file);
-        workbook.write(out);
-        out.close();
+        // Removed at exit should a step below throw before the delete.
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            workbook.write(out);
+        }
         log.info("file size {}", file.length());
         // The size hint is cast to int, so a workbook of 2 GB or more would give a wrong hint
         // here.
         DiskFileItem fileItem = new DiskFileItem("file", "application/vnd.ms-excel", false, file.getName(), (int) file.length(), file.getParentFile());
-        InputStream input = null;
-        OutputStream os = null;
-        input = new FileInputStream(file);
-        os = fileItem.getOutputStream();
         // The workbook bytes are copied a second time into the DiskFileItem so it can back a
         // CommonsMultipartFile, which is what the S3 upload call takes.
-        IOUtils.copy(input, os);
-        input.close();
-        os.close();
+        try (InputStream input = new FileInputStream(file); OutputStream os = fileItem.getOutputStream()) {
+            IOUtils.copy(input, os);
+        }
         MultipartFile multipartFile = new CommonsMultipartFile(fileItem);
         log.info("multipartFile {}", multipartFile.getSize());
         String s3Url = s3Service.uploadFile(s3Config.getEndPoint(), s3Config.getBucketName(), "vyom-distribution", multipartFile);
         log.info("s3Url {}", s3Url);
-        // The temp file is deleted only after the upload returns; if any earlier step throws, the
-        // file stays in the temp directory because no finally block removes it.
+        // The temp file is deleted once the upload returns; if any earlier step throws, it is
+        // removed when the JVM exits.
         file.delete();
         RawMailRequestDTO rawMailRequestDTO = new RawMailRequestDTO();
         rawMailRequestDTO.setFromAddress(mailConfig.getMailFrom());
@@ -143,7 +140,6 @@ public class ReportGenerationServiceImpl implements ReportService, ReportService
         fosReportService.getReport(startTime, endTime, workbook, 2);
         supplyUserDumpReportService.getReport(startTime, endTime, workbook, 3);
         demandUserDumpReportService.getReport(startTime, endTime, workbook, 4);
-        FileOutputStream out = null;
         String tmpdir = System.getProperty("java.io.tmpdir");
         // File name date is in IST (UTC+05:30)
         DateTime dateTime = new DateTime(startTime).withZone(DateTimeZone.forOffsetHoursMinutes(5, 30));
@@ -151,14 +147,16 @@ public class ReportGenerationServiceImpl implements ReportService, ReportService
         String fileSuffix = ".xls";
         log.info("Temp Directory {}", tmpdir);
         File file = File.createTempFile(filePrefix, fileSuffix);
-        out = new FileOutputStream(file);
-        workbook.write(out);
-        out.close();
+        // Removed at exit should a step below throw before the delete.
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            workbook.write(out);
+        }
         log.info("file size {}", file.length());
-        InputStream input = new FileInputStream(file);
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        IOUtils.copy(input, os);
-        input.close();
+        try (InputStream input = new FileInputStream(file)) {
+            IOUtils.copy(input, os);
+        }
         // The temp file is removed before returning; the bytes already sit in memory, so nothing
         // later reads the file.
         file.delete();

@@ -60,9 +60,9 @@ public class Utility {
         return getIstFromUtc(timestamp);
     }
     
-    public static String getIstFromUtc(Long timestamp){
+    public static synchronized String getIstFromUtc(Long timestamp){
     	// The formatter uses the JVM default zone, so adding the offset yields IST text only when
-    	// that default zone is UTC.
+    	// that default zone is UTC. The shared formatter is not thread-safe, hence synchronized.
     	Date date = new Date((timestamp) + timeDiffIst);
     	return Utility.simpleDateFormat.format(date);
     }
