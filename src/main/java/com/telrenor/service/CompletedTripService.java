@@ -1,8 +1,8 @@
 package com.telrenor.service;
 
 /**
- * Adds completed trips for the id range given by fromId and toId.
+ * Adds the trips completed between startTime and endTime.
  */
 public interface CompletedTripService {
-    public void addCompletedTrips(Long fromId,Long toId);
+    public void addCompletedTrips(Long startTime,Long endTime);
 }

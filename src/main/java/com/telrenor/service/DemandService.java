@@ -5,13 +5,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Demand-side counters; each update takes the last processed WMS booking id.
+ * Demand-side counters; each update takes the end of its time window.
  */
 public interface DemandService {
     Map<BigInteger, Integer> getDemandIdToVyomRateMap(List<BigInteger> demandIdList);
-    void updateLastNDaysTripCount(Long lastEntryWmsBookingId);
-    void updateLoadsPostedToday(Long lastEntryWmsBookingId);
-    void updateLoadsPostedMtd(Long lastEntryWmsBookingId);
-    void updateLoadsPostedYtd(Long lastEntryWmsBookingId);
+    void updateLastNDaysTripCount(Long currentTimestamp);
+    void updateLoadsPostedToday(Long currentTimestamp);
+    void updateLoadsPostedMtd(Long endTime);
+    void updateLoadsPostedYtd(Long endTime);
     void updateFirstTripCompletedForUsers();
 }

@@ -10,5 +10,5 @@ import org.apache.poi.ss.usermodel.Workbook;
  * Writes demand user dump rows into the given Apache POI workbook.
  */
 public interface DemandUserDumpReportExcel {
-    public void createExcel(List<DemandUserDumpReport> reportDataList, Workbook workbook, int lastEntry);
+    public void createExcel(List<DemandUserDumpReport> reportDataList, Workbook workbook, int sheetNumber);
 }

@@ -10,5 +10,5 @@ import org.apache.poi.ss.usermodel.Workbook;
  * Writes FOS report rows into the given Apache POI workbook.
  */
 public interface FosReportExcel {
-    public void createExcel(List<FosReport> reportDataList, Workbook workbook, int lastEntry);
+    public void createExcel(List<FosReport> reportDataList, Workbook workbook, int sheetNumber);
 }

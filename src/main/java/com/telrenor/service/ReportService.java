@@ -9,12 +9,12 @@ import java.io.IOException;
 import org.apache.poi.ss.usermodel.Workbook;
 
 /**
- * Builds reports from the last processed WMS booking and truck booking ids.
+ * Builds reports for the time window from startTime to endTime.
  */
 public interface ReportService {
-    void getReport(Long lastEntryWmsBookingId, Long lastEntryWmsTruckBooking) throws IOException, S3UploadException, S3Error, TransportException;
+    void getReport(Long startTime, Long endTime) throws IOException, S3UploadException, S3Error, TransportException;
     /**
      * Workbook overload; its signature declares no checked exceptions, unlike the overload above.
      */
-    void getReport(Long lastEntryWmsBookingId, Long lastEntryWmsTruckBooking, Workbook workbook, int lastEntryId);
+    void getReport(Long startTime, Long endTime, Workbook workbook, int indexForSheet);
 }

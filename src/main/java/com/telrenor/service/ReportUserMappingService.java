@@ -10,7 +10,7 @@ import java.util.Map;
  * Keeps report user mappings in step with users and their FOS, TSM and RM assignments.
  */
 public interface ReportUserMappingService {
-    public void addUsers(Long lastEntryWmsBookingAndLastTruckBookingId, Long lastEntryWmsBookingAndLastTruckBookingId1);
+    public void addUsers(Long startDateTime, Long endDateTime);
     /**
      * All three maps are keyed by phone number.
      */

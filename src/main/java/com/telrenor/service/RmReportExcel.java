@@ -10,5 +10,5 @@ import org.apache.poi.ss.usermodel.Workbook;
  * Writes RM report rows into the given Apache POI workbook.
  */
 public interface RmReportExcel {
-    public void createExcel(List<RmReport> reportDataList, Workbook workbook, int lastEntry);
+    public void createExcel(List<RmReport> reportDataList, Workbook workbook, int sheetNumber);
 }

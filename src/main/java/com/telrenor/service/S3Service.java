@@ -13,13 +13,13 @@ import org.springframework.web.multipart.MultipartFile;
  * Amazon S3 file operations; several methods declare the AWS SDK client and service exceptions.
  */
 public interface S3Service {
-    String uploadFile(String bucketName, String bucketDir, String destinationFileName, MultipartFile multipartFile) throws S3UploadException, S3Error, IOException;
+    String uploadFile(String baseUrl, String bucketName, String folderName, MultipartFile multipartFile) throws S3UploadException, S3Error, IOException;
     /**
-     * Overload without a bucket name parameter.
+     * Overload without a folder name parameter.
      */
-    String uploadFile(String bucketDir, String destinationFilename, MultipartFile multipartFile) throws S3UploadException, S3Error, IOException;
-    void createFolder(String bucketName, String folderName, String bucketLocation) throws S3Error;
-    void readFromS3(String bucketName, String bucketDir, String filename) throws S3Error, IOException, AmazonClientException, AmazonServiceException;
+    String uploadFile(String baseUrl, String bucketName, MultipartFile multipartFile) throws S3UploadException, S3Error, IOException;
+    void createFolder(String endPoint, String bucketName, String folderName) throws S3Error;
+    void readFromS3(String bucketName, String key, String baseUrl) throws S3Error, IOException, AmazonClientException, AmazonServiceException;
     /**
      * Sanitises a file name; callers can apply it before building a destination name.
      */
@@ -27,5 +27,5 @@ public interface S3Service {
     /**
      * Returns a Long that may be boxed; it declares no checked exceptions.
      */
-    public Long getFileLength (String bucketName,String bucketLocation,String fileName) ;
+    public Long getFileLength (String baseUrl,String bucketName,String key) ;
 }

@@ -6,8 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Supply-side counters; update methods take the last fetched WMS booking id as their starting
- * point.
+ * Supply-side counters; update methods take the end of their time window.
  */
 public interface SupplyService {
     /**
@@ -17,31 +16,31 @@ public interface SupplyService {
 
     void updateFirstTripCompletedForUsers();
 
-    void updateLastNDaysTripCount(Long lastFetchedWmsBookingId);
+    void updateLastNDaysTripCount(Long currentTimestamp);
 
-    void updateLoadsAcceptedToday(Long lastEntryWmsBookingId);
+    void updateLoadsAcceptedToday(Long currentTimestamp);
 
-    void updateLoadsFulfilledToday(Long lastFetchedWmsBookingId);
+    void updateLoadsFulfilledToday(Long currentTimestamp);
 
     /**
-     * Unlike the counters below, this method takes no booking id.
+     * Unlike the counters below, this method takes no time window.
      */
     void updateKycVerificationTime();
 
-    void updateLoadsFulfilledMtd(Long lastFetchedWmsBookingId);
+    void updateLoadsFulfilledMtd(Long endTime);
 
-    void updateLoadsFulfilledYtd(Long lastFetchedWmsBookingId);
+    void updateLoadsFulfilledYtd(Long endTime);
 
     /**
      * Value updates are kept apart from the count updates for the same periods.
      */
-    void updateValueToday(Long lastFetchedWmsBookingId);
+    void updateValueToday(Long currentTimestamp);
 
-    void updateValueMtd(Long lastFetchedWmsBookingId);
+    void updateValueMtd(Long endTime);
 
-    void updateValueYtd(Long lastFetchedWmsBookingId);
+    void updateValueYtd(Long endTime);
 
-    void updateLoadsAcceptedMtd(Long lastEntryWmsBookingId);
+    void updateLoadsAcceptedMtd(Long endTime);
 
-    void updateLoadsAcceptedYtd(Long lastEntryWmsBookingId);
+    void updateLoadsAcceptedYtd(Long endTime);
 }

@@ -10,6 +10,6 @@ import org.apache.poi.ss.usermodel.Workbook;
  * Writes supply user dump rows into the given Apache POI workbook.
  */
 public interface SupplyUserDumpReportExcel {
-    public void createExcel(List<SupplyUserDumpReport> reportDataList, Workbook workbook, int lastEntry);
+    public void createExcel(List<SupplyUserDumpReport> reportDataList, Workbook workbook, int sheetNumber);
 
 }

@@ -10,5 +10,5 @@ import org.apache.poi.ss.usermodel.Workbook;
  * Writes TSM report rows into the given Apache POI workbook.
  */
 public interface TsmReportExcel {
-    public void createExcel(List<TsmReport> reportDataList, Workbook workbook, int lastEntry);
+    public void createExcel(List<TsmReport> reportDataList, Workbook workbook, int sheetNumber);
 }

@@ -15,9 +15,9 @@ import java.util.Set;
  */
 public interface UserMappingService {
     /**
-     * The company name, code, FOS, TSM and RM maps are all keyed by phone number.
+     * The referrer, referral code, FOS, TSM and RM maps are all keyed by phone number.
      */
-    void addMapping(List<UserDto> userDtoList, Map<String, String> phoneNumberToCompanyNameMap, Map<String, String> phoneNoToCodeMap, Map<String, FOS> phoneNoToFosMap, Map<String, TSM> phoneNoToTsmMap, Map<String, RM> phoneNoToRmMap);
+    void addMapping(List<UserDto> userDtoList, Map<String, String> userPhoneToReferringPhoneNumberMap, Map<String, String> phoneNumberToReferralCodeMap, Map<String, FOS> phoneNoToFosMap, Map<String, TSM> phoneNoToTsmMap, Map<String, RM> phoneNoToRmMap);
     /**
      * Looks up mappings for the given user ids within the named system, returning them keyed by
      * user id.
@@ -27,8 +27,8 @@ public interface UserMappingService {
     /**
      * Same phone number keyed maps as addMapping, plus existing mappings keyed by user id.
      */
-    void updateMapping(List<UserDto> userDtoList, Map<String, String> userPhoneNoToNameMap,
-                                                     Map<String, String> userPhoneNoCodeMap,
+    void updateMapping(List<UserDto> userDtoList, Map<String, String> userPhoneToReferringPhoneNumberMap,
+                                                     Map<String, String> phoneNumberToReferralCodeMap,
                                                      Map<String, FOS> userPhoneNoToFosMap,
                                                      Map<String, TSM> userPhoneNoToTsmMap,
                                                      Map<String, RM> userPhoneNoToRMMap,

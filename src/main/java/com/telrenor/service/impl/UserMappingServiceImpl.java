@@ -37,7 +37,7 @@ public class UserMappingServiceImpl implements UserMappingService{
     private TsmService tsmService;
 
     @Override
-    public void addMapping(List<UserDto> userDtoList, Map<String, String> userToRefereePhoneMap, Map<String, String> phoneNumberToReferralCodeMap
+    public void addMapping(List<UserDto> userDtoList, Map<String, String> userPhoneToReferringPhoneNumberMap, Map<String, String> phoneNumberToReferralCodeMap
             , Map<String, FOS> numberToFosMap, Map<String, TSM> numberToTsmMap, Map<String, RM> numberToRmMap) {
         List<UserMapping> userMappingListToBeSaved = new ArrayList<>();
         int nonMappedUsers =0;
@@ -53,7 +53,7 @@ public class UserMappingServiceImpl implements UserMappingService{
                     userMapping = getUserMapping(userDto, null, null, null,null, null, null, null, "INTERNAL", null, null);
                 }else{
                     String userPhoneNumber = userDto.getPhoneNumber();
-                    String refereePhoneNumber = userToRefereePhoneMap.get(userPhoneNumber);
+                    String refereePhoneNumber = userPhoneToReferringPhoneNumberMap.get(userPhoneNumber);
                     String name = userDto.getName();
                     if(StringUtils.hasText(name)){
                         if (StringUtils.hasText(refereePhoneNumber)) {
@@ -124,11 +124,11 @@ public class UserMappingServiceImpl implements UserMappingService{
      * userIdToUserMappingMap is worked out and then dropped, and this method never inserts one.
      */
     @Override
-    public void updateMapping(List<UserDto> demandUserDtoList, Map<String, String> userPhoneToReferringPhoneNumberMap
+    public void updateMapping(List<UserDto> userDtoList, Map<String, String> userPhoneToReferringPhoneNumberMap
             , Map<String, String> phoneNumberToReferralCodeMap, Map<String, FOS> phoneNumberToFosMap, Map<String, TSM> phoneNumberToTsmMap, Map<String, RM> phoneNumberToRmMap, Map<Integer, UserMapping> userIdToUserMappingMap) {
-        if (!CollectionUtils.isEmpty(demandUserDtoList)) {
+        if (!CollectionUtils.isEmpty(userDtoList)) {
             List<UserMapping> userMappingListToBeSaved = new ArrayList<>();
-            for (UserDto userDto : demandUserDtoList) {
+            for (UserDto userDto : userDtoList) {
                 Integer userId = userDto.getId();
                 UserMapping userMapping = null;
                 UserMapping existingUserMapping = userIdToUserMappingMap.get(userId);
