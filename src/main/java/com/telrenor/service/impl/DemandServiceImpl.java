@@ -92,9 +92,9 @@ public class DemandServiceImpl implements DemandService {
 		if(!CollectionUtils.isEmpty(demandUserIdList)) {
 			// Counts come from the same repository query as the month, year and N-day totals; only
 			// the window differs.
-			Map<Integer, Integer> userIdToLoadsAcceptedTodayCountMap = demandCustomMySqlRepository.getUserIdToLoadsPostedTodayCountMap(startTimestamp, currentTimestamp, demandUserIdList);
+			Map<Integer, Integer> userIdToLoadsPostedTodayCountMap = demandCustomMySqlRepository.getUserIdToLoadsPostedCountMap(startTimestamp, currentTimestamp, demandUserIdList);
 			Map<Integer, BookingUserTripDetails> idToBookingUserTripDetailsMap = bookingUserTripDetailsService.getIdToBookingUserTripDetailsMap(demandUserIdList);
-			bookingUserTripDetailsService.updateLoadsPostedToday(demandUserIdList, userIdToLoadsAcceptedTodayCountMap, idToBookingUserTripDetailsMap);
+			bookingUserTripDetailsService.updateLoadsPostedToday(demandUserIdList, userIdToLoadsPostedTodayCountMap, idToBookingUserTripDetailsMap);
 		}
 	}
 
@@ -114,7 +114,7 @@ public class DemandServiceImpl implements DemandService {
 		if(!CollectionUtils.isEmpty(demandUserIdList)) {
 			// Window runs from the start of the month in UTC+05:30 to endTime, not to the adjusted
 			// timestamp.
-			Map<Integer, Integer> userIdToLoadsPostedMtdCountMap = demandCustomMySqlRepository.getUserIdToLoadsPostedTodayCountMap(dateTimeStartOfMonth.getMillis(), endTime, demandUserIdList);
+			Map<Integer, Integer> userIdToLoadsPostedMtdCountMap = demandCustomMySqlRepository.getUserIdToLoadsPostedCountMap(dateTimeStartOfMonth.getMillis(), endTime, demandUserIdList);
 			Map<Integer, BookingUserTripDetails> idToBookingUserTripDetailsMap = bookingUserTripDetailsService.getIdToBookingUserTripDetailsMap(demandUserIdList);
 			bookingUserTripDetailsService.updateLoadsPostedMtd(demandUserIdList, userIdToLoadsPostedMtdCountMap, idToBookingUserTripDetailsMap);
 		}
@@ -133,9 +133,9 @@ public class DemandServiceImpl implements DemandService {
 		List<Integer> demandUserIdList = userMappingMySqlRepository.findUserIdListBySystem("DEMAND");
 		log.info("startTimestamp {} endTimestamp {}", dateTimeStartOfYear, endTime);
 		if(!CollectionUtils.isEmpty(demandUserIdList)) {
-			Map<Integer, Integer> userIdToLoadsPostedMtdCountMap = demandCustomMySqlRepository.getUserIdToLoadsPostedTodayCountMap(dateTimeStartOfYear.getMillis(), endTime, demandUserIdList);
+			Map<Integer, Integer> userIdToLoadsPostedYtdCountMap = demandCustomMySqlRepository.getUserIdToLoadsPostedCountMap(dateTimeStartOfYear.getMillis(), endTime, demandUserIdList);
 			Map<Integer, BookingUserTripDetails> idToBookingUserTripDetailsMap = bookingUserTripDetailsService.getIdToBookingUserTripDetailsMap(demandUserIdList);
-			bookingUserTripDetailsService.updateLoadsPostedYtd(demandUserIdList, userIdToLoadsPostedMtdCountMap, idToBookingUserTripDetailsMap);
+			bookingUserTripDetailsService.updateLoadsPostedYtd(demandUserIdList, userIdToLoadsPostedYtdCountMap, idToBookingUserTripDetailsMap);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class DemandServiceImpl implements DemandService {
 		Long startTimestamp = currentTimestamp - millisecsInNDays;
 		log.info("startTimestamp {} endTimestamp {}", startTimestamp, currentTimestamp);
 		if(!CollectionUtils.isEmpty(bookingUserIdList)) {
-			Map<Integer, Integer> userIdToTripsInNDaysCountMap = demandCustomMySqlRepository.getUserIdToLoadsPostedTodayCountMap(startTimestamp, currentTimestamp, bookingUserIdList);
+			Map<Integer, Integer> userIdToTripsInNDaysCountMap = demandCustomMySqlRepository.getUserIdToLoadsPostedCountMap(startTimestamp, currentTimestamp, bookingUserIdList);
 			Map<Integer, BookingUserTripDetails> idToBookingUserTripDetailsMap = bookingUserTripDetailsService.getIdToBookingUserTripDetailsMap(bookingUserIdList);
 			bookingUserTripDetailsService.updateLoadsPostedNDays(bookingUserIdList, userIdToTripsInNDaysCountMap, idToBookingUserTripDetailsMap);
 		}

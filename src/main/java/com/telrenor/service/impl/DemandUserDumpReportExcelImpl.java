@@ -37,11 +37,11 @@ public class DemandUserDumpReportExcelImpl implements DemandUserDumpReportExcel 
             // Using getLastRowNum keeps the header row from being overwritten. For a list of 3
             // reports, rows 1, 2 and 3 are created.
             Integer lastRowNum = sheet.getLastRowNum() + 1;
-            for (Integer tsmIterator = 0; tsmIterator < demandUserDumpReportList.size(); tsmIterator++) {
-                Row row = sheet.createRow(tsmIterator + lastRowNum);
-                DemandUserDumpReport demandUserDumpReport = demandUserDumpReportList.get(tsmIterator);
+            for (Integer reportIterator = 0; reportIterator < demandUserDumpReportList.size(); reportIterator++) {
+                Row row = sheet.createRow(reportIterator + lastRowNum);
+                DemandUserDumpReport demandUserDumpReport = demandUserDumpReportList.get(reportIterator);
                 log.info("sheet {}", row.getSheet());
-                fillColumnsForSupplyUserDump(row, demandUserDumpReport);
+                fillColumnsForDemandUserDump(row, demandUserDumpReport);
             }
         }
     }
@@ -51,7 +51,7 @@ public class DemandUserDumpReportExcelImpl implements DemandUserDumpReportExcel 
      * to 19. Adding, removing or reordering a column in one method without the other shifts every
      * following value under the wrong heading.
      */
-    private void fillColumnsForSupplyUserDump(Row row, DemandUserDumpReport demandUserDumpReport) {
+    private void fillColumnsForDemandUserDump(Row row, DemandUserDumpReport demandUserDumpReport) {
         log.info("supplyUserDumpReport {}", demandUserDumpReport.getId());
         int columnNum = 0;
         Cell cellUserId = row.createCell(columnNum, CellType.NUMERIC);

@@ -66,9 +66,8 @@ public class ReportDemandUserDump implements ReportService {
     // All lookups are skipped when there are no DEMAND users, leaving the report list empty.
     if (!CollectionUtils.isEmpty(demandUserMappingList)) {
       List<Integer> demandUserIdList = userMappingService.getUserIdList(demandUserMappingList);
-      // The map is keyed by user id despite its name; lookups below use userMapping.getUserId().
-      Map<Integer, DemandUserDumpDto> demandUserPhoneNumberToFinanceUserDtoMap =
-          demandCustomMySqlRepository.userPhoneNumberToFinancialUserDtoMap(demandUserIdList);
+      Map<Integer, DemandUserDumpDto> demandUserIdToFinanceUserDtoMap =
+          demandCustomMySqlRepository.userIdToFinancialUserDtoMap(demandUserIdList);
       Map<Integer, BookingUserTripDetails> idToBookingUserTripDetailsMap =
           getIdToBookingUserTripDetailsMap(demandUserIdList);
       // Loaded once for the whole run so each FOS-referred row is a map lookup, not a query.
@@ -86,7 +85,7 @@ public class ReportDemandUserDump implements ReportService {
         Long createdDate = userMapping.getCreated_date();
         String joiningDate = Utility.getIstFromUtc(createdDate);
         DemandUserDumpDto demandUserDumpDto =
-            demandUserPhoneNumberToFinanceUserDtoMap.get(userId);
+            demandUserIdToFinanceUserDtoMap.get(userId);
         String financeUserName = "";
         String financeUserPhoneNumber = "";
         // Parent details are filled only for EXTERNAL users who have a non-blank name; INTERNAL

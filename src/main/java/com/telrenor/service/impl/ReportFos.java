@@ -83,7 +83,7 @@ public class ReportFos implements ReportService {
 		// Lookup maps are loaded once per report and joined in memory per FOS. TSMs and FOS agents
 		// are keyed by integer id, RMs by their code string.
 		Map<Integer, TSM> idToTsmMap = tsmService.getIdToTsmMap();
-		Map<String, RM> idToRmMap = rmService.getCodeToRmMap();
+		Map<String, RM> codeToRmMap = rmService.getCodeToRmMap();
 		Map<Integer, FOS> idToFosMap = fosService.getIdToFosMap();
 		// Referral codes are looked up by phone number, so the key used below must match the
 		// stored form. The loop trims the FOS phone number before this lookup.
@@ -113,11 +113,11 @@ public class ReportFos implements ReportService {
 		Map<Integer, Integer> fosIdToSupplyTripCompletionCountYtd = supplyUserCustomMySqlRepository
 				.headIdToFirstTripCompletionCountMap(ytdStartTimeStamp, endTime, allReferredViaList, HeadType.FOS);
 		Map<Integer, Integer> fosIdToDemandTripCompletionCountAllToday = demandUserCustomMySqlRepository
-				.headIdToVerifiedUserCountMap(startTime, endTime, allReferredViaList, HeadType.FOS);
+				.headIdToFirstTripCompletionCountMap(startTime, endTime, allReferredViaList, HeadType.FOS);
 		Map<Integer, Integer> fosIdToDemandTripCompletionCountMtd = demandUserCustomMySqlRepository
-				.headIdToVerifiedUserCountMap(mtdStartTimeStamp, endTime, allReferredViaList, HeadType.FOS);
+				.headIdToFirstTripCompletionCountMap(mtdStartTimeStamp, endTime, allReferredViaList, HeadType.FOS);
 		Map<Integer, Integer> fosIdToDemandTripCompletionCountYtd = demandUserCustomMySqlRepository
-				.headIdToVerifiedUserCountMap(ytdStartTimeStamp, endTime, allReferredViaList, HeadType.FOS);
+				.headIdToFirstTripCompletionCountMap(ytdStartTimeStamp, endTime, allReferredViaList, HeadType.FOS);
 		Map<Integer, Integer> fosIdToBookingDownloadCountAllToday = userMappingCustomMySqlRepository.downloadsMap(
 				"DEMAND", startTime, endTime, allReferredViaList, UserMappingColumnEnum.CREATED_DATE, HeadType.FOS);
 		Map<Integer, Integer> fosIdToBookingDownloadCountMtd = userMappingCustomMySqlRepository.downloadsMap("DEMAND",
@@ -141,8 +141,7 @@ public class ReportFos implements ReportService {
 				.headIdToUniqueTripsCountMap(mtdStartTimeStamp, endTime, allReferredViaList, HeadType.FOS);
 		Map<Integer, UniqueTripDto> headIdToUniqueTripsYtdCountMap = completedTripCustomMySqlRepository
 				.headIdToUniqueTripsCountMap(ytdStartTimeStamp, endTime, allReferredViaList, HeadType.FOS);
-		// The list is named for TSM but holds one FosReport per FOS agent.
-		List<FosReport> tsmReportList = new ArrayList<FosReport>();
+		List<FosReport> fosReportList = new ArrayList<FosReport>();
 		// Only FOS ids present in the FOS map produce rows. An id that appears only in a count map
 		// is dropped, and an FOS with no activity still gets a row of zeros.
 		for (Integer fosId : idToFosMap.keySet()) {
@@ -156,7 +155,7 @@ public class ReportFos implements ReportService {
 			TSM  tsm               = idToTsmMap.get(tsmId);
 			String  tsmCode             = tsm.getCode();
 			String  tsmName             = tsm.getName();
-			RM rm         = idToRmMap.get(tsm.getRmCode());
+			RM rm         = codeToRmMap.get(tsm.getRmCode());
 			String  rmCode              = tsm.getRmCode();
 			String  rmName              = rm.getName();
 			// Every count below treats an absent map entry as zero. The repositories return
@@ -232,13 +231,13 @@ public class ReportFos implements ReportService {
 			fosReport.setUniqueLoadsInrToday(uniqueLoadsInrToday == null ? 0 : uniqueLoadsInrToday.intValue());
 			fosReport.setUniqueLoadsInrMtd(uniqueLoadsInrMtd == null ? 0 : uniqueLoadsInrMtd.intValue());
 			fosReport.setUniqueLoadsInrYtd(uniqueLoadsInrYtd == null ? 0 : uniqueLoadsInrYtd.intValue());
-			tsmReportList.add(fosReport);
+			fosReportList.add(fosReport);
 		}
 		// Logs the number of rows only, so no mobile number reaches the log.
-		log.info("tsmReportList {} indexForSheet {}", tsmReportList.size(), indexForSheet);
+		log.info("fosReportList {} indexForSheet {}", fosReportList.size(), indexForSheet);
 		// Writes this report into the caller's workbook at the given sheet index. The caller owns
 		// the workbook and its output.
-		fosReportExcel.createExcel(tsmReportList, workbook, indexForSheet);
+		fosReportExcel.createExcel(fosReportList, workbook, indexForSheet);
 
 	}
 

@@ -323,7 +323,7 @@ public class ReportRm implements ReportService {
     Map<Integer, Integer> superActiveBookingMap =
         demandUserCustomMySqlRepository.headIdToActiveCountMap(
             DemandColumnEnum.TODAY, superActiveBookingCount, HeadType.RM);
-    demandUserCustomMySqlRepository.getSuperActiveUserMap(
+    demandUserCustomMySqlRepository.getProActiveUserMap(
         proActiveBookingTripsCount, HeadType.RM);
 
     // Active Supplier
@@ -350,7 +350,7 @@ public class ReportRm implements ReportService {
     // Pro-active suppliers are measured against the configured supplier trip count. Unlike
     // pro-active booking, no nDays window is applied here.
     Map<Integer, Integer> proActiveSupplierMap =
-        supplyUserCustomMySqlRepository.getSuperActiveUserMap(
+        supplyUserCustomMySqlRepository.getProActiveUserMap(
             proActiveSupplierTripsCount, HeadType.RM);
 
     Map<Integer, UniqueTripDto> bookingTripCountMap =

@@ -84,7 +84,7 @@ public class ReportTsm implements ReportService {
         Long nDaysBackTimeStamp = Utility.getNDaysBackTimeStamp(nDays, endTime);
 
         Map<Integer, TSM> idToTsmMap = tsmService.getIdToTsmMap();
-        Map<String, RM> idToRmMap = rmService.getCodeToRmMap();
+        Map<String, RM> codeToRmMap = rmService.getCodeToRmMap();
 
         // The four referral lists split the same population. "Self/RM" counts TSM and RM referrals
         // together, and "All" also includes SELF. That means Self/RM, FOS and Others do not have
@@ -378,7 +378,7 @@ public class ReportTsm implements ReportService {
                 ConfigurationConstant.PRO_ACTIVE_BOOKING_TRIPS_TO_ANALYSE_FALLBACK);
         // The pro-active supplier query takes only a trip threshold and no time window. The
         // booking one is limited to the nDays window ending at endTime.
-        Map<Integer, Integer> proActiveSupplierMap = supplyUserCustomMySqlRepository.getSuperActiveUserMap(
+        Map<Integer, Integer> proActiveSupplierMap = supplyUserCustomMySqlRepository.getProActiveUserMap(
                 proActiveSupplierTripsCount,
                 HeadType.TSM);
         Map<Integer, UniqueTripDto> bookingTripCountMap = completedTripCustomMySqlRepository.headIdToProActiveBookingUniqueTripsCountMap(
@@ -587,9 +587,9 @@ public class ReportTsm implements ReportService {
             // RM names are keyed by RM code, not id. A TSM whose RM code has no matching RM gets
             // an empty name instead of failing.
             tsmReport.setRmName(
-                    idToRmMap.get(tsm.getRmCode()) == null ?
+                    codeToRmMap.get(tsm.getRmCode()) == null ?
                             "" :
-                            idToRmMap.get(tsm.getRmCode()).getName()
+                            codeToRmMap.get(tsm.getRmCode()).getName()
             );
             tsmReport.setTsmRmSupplyDownloads(tsmRmSupplyDownloads);
             tsmReport.setTsmRmSupplyVerified(tsmRmSupplyVerified);

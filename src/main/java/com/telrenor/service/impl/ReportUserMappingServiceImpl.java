@@ -158,13 +158,12 @@ public class ReportUserMappingServiceImpl implements ReportUserMappingService {
 	}
 
 	/**
-	 * Used for both demand and supply lists despite the parameter name. Accepts null. Throws if
-	 * any phone number is null.
+	 * Used for both demand and supply lists. Accepts null. Throws if any phone number is null.
 	 */
-	private Set<String> getPhoneNumberSet(List<UserDto> demandUserDtoList) {
+	private Set<String> getPhoneNumberSet(List<UserDto> userDtoList) {
 		Set<String> resultantSet = new HashSet<>();
-		if (CollectionUtils.isEmpty(demandUserDtoList) == false) {
-			for (UserDto userDto : demandUserDtoList) {
+		if (CollectionUtils.isEmpty(userDtoList) == false) {
+			for (UserDto userDto : userDtoList) {
 				resultantSet.add(userDto.getPhoneNumber().trim());
 			}
 		}

@@ -23,7 +23,7 @@ public class RmReportExcelImpl implements RmReportExcel {
     private static final Logger log = LoggerFactory.getLogger(RmReportExcelImpl.class);
 
     @Override
-    public void createExcel(List<RmReport> tsmReportList, Workbook workbook, int sheetNumber) {
+    public void createExcel(List<RmReport> rmReportList, Workbook workbook, int sheetNumber) {
         Sheet sheet1 = workbook.createSheet("Report_RM");
         // The sheet used from here on is the one at sheetNumber, not necessarily the "Report_RM"
         // sheet just created. The two are the same only when sheetNumber is that new sheet's
@@ -33,17 +33,17 @@ public class RmReportExcelImpl implements RmReportExcel {
         // after them.
         setHeadersForSheet(sheet1);
         log.info("sheet {}", sheet1.toString());
-        if(!CollectionUtils.isEmpty(tsmReportList)) {
+        if(!CollectionUtils.isEmpty(rmReportList)) {
             // After the two header rows (indices 0 and 1), getLastRowNum() is 1, so data starts at
             // row 2. For example, three reports land in rows 2, 3 and 4.
             Integer lastRowNum = sheet1.getLastRowNum()+1;
-            for (Integer tsmIterator = 0; tsmIterator < tsmReportList.size(); tsmIterator++) {
+            for (Integer rmIterator = 0; rmIterator < rmReportList.size(); rmIterator++) {
                 // Each report gets its own row, offset from the first free row, so list order is
                 // sheet order.
-                Row row = sheet1.createRow(tsmIterator + lastRowNum);
-                RmReport rmReport = tsmReportList.get(tsmIterator);
+                Row row = sheet1.createRow(rmIterator + lastRowNum);
+                RmReport rmReport = rmReportList.get(rmIterator);
                 log.info("sheet {}", row.getSheet());
-                fillColumnsForTsm(row, rmReport);
+                fillColumnsForRm(row, rmReport);
             }
         }
     }
@@ -53,7 +53,7 @@ public class RmReportExcelImpl implements RmReportExcel {
      * and setSubHeadersForSheet column for column. Adding, removing or reordering a cell here
      * without doing the same there shifts every later value under the wrong heading.
      */
-    private void fillColumnsForTsm(Row row, RmReport rmReport) {
+    private void fillColumnsForRm(Row row, RmReport rmReport) {
         // Every nested group and counter read below must be non-null, or intValue() throws and the
         // rest of the row is not written.
         log.info("tsmReport {}", rmReport.toString());

@@ -109,7 +109,7 @@ public class SupplyServiceImpl implements SupplyService {
         Long startTimestamp = currentTimestamp - millisecsInNDays;
         log.info("startTimestamp {} endTimestamp {}", startTimestamp, currentTimestamp);
         if(!CollectionUtils.isEmpty(supplyUserIdList)) {
-            Map<Integer, Integer> userIdToLoadsAcceptedTodayCountMap = supplyCustomMySqlRepository.getUserIdToLoadsAcceptedTodayCountMap(startTimestamp, currentTimestamp, supplyUserIdList);
+            Map<Integer, Integer> userIdToLoadsAcceptedTodayCountMap = supplyCustomMySqlRepository.getUserIdToLoadsAcceptedCountMap(startTimestamp, currentTimestamp, supplyUserIdList);
             Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap = supplyUserTripDetailsService.getIdToSupplyUserTripDetailsMap(supplyUserIdList);
             supplyUserTripDetailsService.updateLoadsAcceptedToday(supplyUserIdList, userIdToLoadsAcceptedTodayCountMap, idToSupplyUserTripDetailsMap);
         }
@@ -122,7 +122,7 @@ public class SupplyServiceImpl implements SupplyService {
         Long startTimestamp = currentTimestamp - millisecsInNDays;
         log.info("startTimestamp {} endTimestamp {}", startTimestamp, currentTimestamp);
         if(!CollectionUtils.isEmpty(supplyUserIdList)) {
-            Map<Integer, Integer> userIdToLoadsFulfilledTodayCountMap = supplyCustomMySqlRepository.getUserIdToLoadsFulfilledTodayCountMap(startTimestamp, currentTimestamp, supplyUserIdList);
+            Map<Integer, Integer> userIdToLoadsFulfilledTodayCountMap = supplyCustomMySqlRepository.getUserIdToLoadsFulfilledCountMap(startTimestamp, currentTimestamp, supplyUserIdList);
             Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap = supplyUserTripDetailsService.getIdToSupplyUserTripDetailsMap(supplyUserIdList);
             supplyUserTripDetailsService.updateLoadsFulfilledToday(supplyUserIdList, userIdToLoadsFulfilledTodayCountMap, idToSupplyUserTripDetailsMap);
         }
@@ -184,9 +184,9 @@ public class SupplyServiceImpl implements SupplyService {
         if(!CollectionUtils.isEmpty(supplyUserIdList)) {
             // The same count query as the daily job is reused, with only the window start changed
             // to the month start.
-            Map<Integer, Integer> userIdToLoadsFulfilledTodayCountMap = supplyCustomMySqlRepository.getUserIdToLoadsFulfilledTodayCountMap(dateTimeStartOfMonth.getMillis(), endTime, supplyUserIdList);
+            Map<Integer, Integer> userIdToLoadsFulfilledMtdCountMap = supplyCustomMySqlRepository.getUserIdToLoadsFulfilledCountMap(dateTimeStartOfMonth.getMillis(), endTime, supplyUserIdList);
             Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap = supplyUserTripDetailsService.getIdToSupplyUserTripDetailsMap(supplyUserIdList);
-            supplyUserTripDetailsService.updateLoadsFulfilledMtd(supplyUserIdList, userIdToLoadsFulfilledTodayCountMap, idToSupplyUserTripDetailsMap);
+            supplyUserTripDetailsService.updateLoadsFulfilledMtd(supplyUserIdList, userIdToLoadsFulfilledMtdCountMap, idToSupplyUserTripDetailsMap);
         }
     }
 
@@ -202,9 +202,9 @@ public class SupplyServiceImpl implements SupplyService {
         List<Integer> supplyUserIdList = userMappingMySqlRepository.findUserIdListBySystem("SUPPLY");
         log.info("startTimestamp {} endTimestamp {}", dateTimeStartOfYear, endTime);
         if(!CollectionUtils.isEmpty(supplyUserIdList)) {
-            Map<Integer, Integer> userIdToLoadsFulfilledTodayCountMap = supplyCustomMySqlRepository.getUserIdToLoadsFulfilledTodayCountMap(dateTimeStartOfYear.getMillis(), endTime, supplyUserIdList);
+            Map<Integer, Integer> userIdToLoadsFulfilledYtdCountMap = supplyCustomMySqlRepository.getUserIdToLoadsFulfilledCountMap(dateTimeStartOfYear.getMillis(), endTime, supplyUserIdList);
             Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap = supplyUserTripDetailsService.getIdToSupplyUserTripDetailsMap(supplyUserIdList);
-            supplyUserTripDetailsService.updateLoadsFulfilledYtd(supplyUserIdList, userIdToLoadsFulfilledTodayCountMap, idToSupplyUserTripDetailsMap);
+            supplyUserTripDetailsService.updateLoadsFulfilledYtd(supplyUserIdList, userIdToLoadsFulfilledYtdCountMap, idToSupplyUserTripDetailsMap);
         }
     }
 
@@ -237,9 +237,9 @@ public class SupplyServiceImpl implements SupplyService {
         List<Integer> supplyUserIdList = userMappingMySqlRepository.findUserIdListBySystem("SUPPLY");
         log.info("startTimestamp {} endTimestamp {}", dateTimeStartOfMonth, endTime);
         if(!CollectionUtils.isEmpty(supplyUserIdList)) {
-            Map<Integer, Integer> userIdToLoadsFulfilledTodayValueMap = supplyCustomMySqlRepository.getUserIdToLoadsFulfilledValueCountMap(dateTimeStartOfMonth.getMillis(), endTime, supplyUserIdList);
+            Map<Integer, Integer> userIdToLoadsFulfilledMtdValueMap = supplyCustomMySqlRepository.getUserIdToLoadsFulfilledValueCountMap(dateTimeStartOfMonth.getMillis(), endTime, supplyUserIdList);
             Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap = supplyUserTripDetailsService.getIdToSupplyUserTripDetailsMap(supplyUserIdList);
-            supplyUserTripDetailsService.updateLoadsFulfilledValueMtd(supplyUserIdList, userIdToLoadsFulfilledTodayValueMap, idToSupplyUserTripDetailsMap);
+            supplyUserTripDetailsService.updateLoadsFulfilledValueMtd(supplyUserIdList, userIdToLoadsFulfilledMtdValueMap, idToSupplyUserTripDetailsMap);
         }
     }
 
@@ -255,9 +255,9 @@ public class SupplyServiceImpl implements SupplyService {
         List<Integer> supplyUserIdList = userMappingMySqlRepository.findUserIdListBySystem("SUPPLY");
         log.info("startTimestamp {} endTimestamp {}", dateTimeStartOfYear, endTime);
         if(!CollectionUtils.isEmpty(supplyUserIdList)) {
-            Map<Integer, Integer> userIdToLoadsFulfilledTodayValueMap = supplyCustomMySqlRepository.getUserIdToLoadsFulfilledValueCountMap(dateTimeStartOfYear.getMillis(), endTime, supplyUserIdList);
+            Map<Integer, Integer> userIdToLoadsFulfilledYtdValueMap = supplyCustomMySqlRepository.getUserIdToLoadsFulfilledValueCountMap(dateTimeStartOfYear.getMillis(), endTime, supplyUserIdList);
             Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap = supplyUserTripDetailsService.getIdToSupplyUserTripDetailsMap(supplyUserIdList);
-            supplyUserTripDetailsService.updateLoadsFulfilledValueYtd(supplyUserIdList, userIdToLoadsFulfilledTodayValueMap, idToSupplyUserTripDetailsMap);
+            supplyUserTripDetailsService.updateLoadsFulfilledValueYtd(supplyUserIdList, userIdToLoadsFulfilledYtdValueMap, idToSupplyUserTripDetailsMap);
         }
     }
 
@@ -272,9 +272,9 @@ public class SupplyServiceImpl implements SupplyService {
         List<Integer> supplyUserIdList = userMappingMySqlRepository.findUserIdListBySystem("SUPPLY");
         log.info("startTimestamp {} endTimestamp {}", dateTimeStartOfMonth, endTime);
         if(!CollectionUtils.isEmpty(supplyUserIdList)) {
-            Map<Integer, Integer> userIdToLoadsAcceptedTodayCountMap = supplyCustomMySqlRepository.getUserIdToLoadsAcceptedTodayCountMap(dateTimeStartOfMonth.getMillis(), endTime, supplyUserIdList);
+            Map<Integer, Integer> userIdToLoadsAcceptedMtdCountMap = supplyCustomMySqlRepository.getUserIdToLoadsAcceptedCountMap(dateTimeStartOfMonth.getMillis(), endTime, supplyUserIdList);
             Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap = supplyUserTripDetailsService.getIdToSupplyUserTripDetailsMap(supplyUserIdList);
-            supplyUserTripDetailsService.updateLoadsAcceptedMtd(supplyUserIdList, userIdToLoadsAcceptedTodayCountMap, idToSupplyUserTripDetailsMap);
+            supplyUserTripDetailsService.updateLoadsAcceptedMtd(supplyUserIdList, userIdToLoadsAcceptedMtdCountMap, idToSupplyUserTripDetailsMap);
         }
     }
 
@@ -289,9 +289,9 @@ public class SupplyServiceImpl implements SupplyService {
         List<Integer> supplyUserIdList = userMappingMySqlRepository.findUserIdListBySystem("SUPPLY");
         log.info("startTimestamp {} endTimestamp {}", dateTimeStartOfYear, endTime);
         if(!CollectionUtils.isEmpty(supplyUserIdList)) {
-            Map<Integer, Integer> userIdToLoadsAcceptedTodayCountMap = supplyCustomMySqlRepository.getUserIdToLoadsAcceptedTodayCountMap(dateTimeStartOfYear.getMillis(), endTime, supplyUserIdList);
+            Map<Integer, Integer> userIdToLoadsAcceptedYtdCountMap = supplyCustomMySqlRepository.getUserIdToLoadsAcceptedCountMap(dateTimeStartOfYear.getMillis(), endTime, supplyUserIdList);
             Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap = supplyUserTripDetailsService.getIdToSupplyUserTripDetailsMap(supplyUserIdList);
-            supplyUserTripDetailsService.updateLoadsAcceptedYtd(supplyUserIdList, userIdToLoadsAcceptedTodayCountMap, idToSupplyUserTripDetailsMap);
+            supplyUserTripDetailsService.updateLoadsAcceptedYtd(supplyUserIdList, userIdToLoadsAcceptedYtdCountMap, idToSupplyUserTripDetailsMap);
         }
     }
 

@@ -25,7 +25,7 @@ public class SupplyUserDumpReportExcelImpl implements SupplyUserDumpReportExcel
 
     @Override
     public void createExcel (
-            List<SupplyUserDumpReport> supplyUserDumpReportListmReportList,
+            List<SupplyUserDumpReport> supplyUserDumpReportList,
             Workbook workbook, int sheetNumber ) {
         // The rows are written to the sheet at index sheetNumber, not to the reference returned
         // here. The two are the same sheet only when sheetNumber equals the index the new sheet
@@ -39,18 +39,18 @@ public class SupplyUserDumpReportExcelImpl implements SupplyUserDumpReportExcel
         log.info("sheet {}", sheet.toString());
 
         // With a null or empty list the sheet holds only the header row.
-        if ( !CollectionUtils.isEmpty ( supplyUserDumpReportListmReportList ) ) {
+        if ( !CollectionUtils.isEmpty ( supplyUserDumpReportList ) ) {
             // data rows start directly below the header row
             Integer lastRowNum = sheet.getLastRowNum () + 1;
 
-            for ( Integer tsmIterator = 0;
-                  tsmIterator < supplyUserDumpReportListmReportList.size ();
-                  tsmIterator++ ) {
+            for ( Integer reportIterator = 0;
+                  reportIterator < supplyUserDumpReportList.size ();
+                  reportIterator++ ) {
                 // The row index is the list position plus the fixed start row, so records keep
                 // their list order in the sheet.
-                Row row = sheet.createRow ( tsmIterator + lastRowNum );
+                Row row = sheet.createRow ( reportIterator + lastRowNum );
                 SupplyUserDumpReport supplyUserDumpReport =
-                        supplyUserDumpReportListmReportList.get ( tsmIterator );
+                        supplyUserDumpReportList.get ( reportIterator );
                 log.info("sheet {}", row.getSheet());
                 fillColumnsForSupplyUserDump ( row, supplyUserDumpReport );
             }

@@ -137,18 +137,18 @@ public class SupplyUserTripDetailsServiceImpl implements SupplyUserTripDetailsSe
 
     @Override
     public void updateLoadsAcceptedMtd(List<Integer> supplyUserIdList,
-                                         Map<Integer, Integer> userIdToLoadsAcceptedTodayCountMap,
+                                         Map<Integer, Integer> userIdToLoadsAcceptedMtdCountMap,
                                          Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap) {
 
         List<SupplyUserTripDetails> supplyUserTripDetailsListToSaveOrUpdate = new ArrayList<>();
         for (Integer userId : supplyUserIdList) {
-            Integer tripsCountToday = userIdToLoadsAcceptedTodayCountMap.get(userId);
+            Integer tripsCountMtd = userIdToLoadsAcceptedMtdCountMap.get(userId);
             SupplyUserTripDetails supplyUserTripDetails = idToSupplyUserTripDetailsMap.get(userId);
             if(supplyUserTripDetails==null){
                 supplyUserTripDetails = new SupplyUserTripDetails();
                 supplyUserTripDetails.setUserId(userId);
             }
-            supplyUserTripDetails.setLoadsAcceptedMtd(tripsCountToday==null?0:tripsCountToday);
+            supplyUserTripDetails.setLoadsAcceptedMtd(tripsCountMtd==null?0:tripsCountMtd);
             supplyUserTripDetailsListToSaveOrUpdate.add(supplyUserTripDetails);
         }
 
@@ -161,18 +161,18 @@ public class SupplyUserTripDetailsServiceImpl implements SupplyUserTripDetailsSe
 
     @Override
     public void updateLoadsAcceptedYtd(List<Integer> supplyUserIdList,
-                                       Map<Integer, Integer> userIdToLoadsAcceptedTodayCountMap,
+                                       Map<Integer, Integer> userIdToLoadsAcceptedYtdCountMap,
                                        Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap) {
 
         List<SupplyUserTripDetails> supplyUserTripDetailsListToSaveOrUpdate = new ArrayList<>();
         for (Integer userId : supplyUserIdList) {
-            Integer tripsCountToday = userIdToLoadsAcceptedTodayCountMap.get(userId);
+            Integer tripsCountYtd = userIdToLoadsAcceptedYtdCountMap.get(userId);
             SupplyUserTripDetails supplyUserTripDetails = idToSupplyUserTripDetailsMap.get(userId);
             if(supplyUserTripDetails==null){
                 supplyUserTripDetails = new SupplyUserTripDetails();
                 supplyUserTripDetails.setUserId(userId);
             }
-            supplyUserTripDetails.setLoadsAcceptedYtd(tripsCountToday==null?0:tripsCountToday);
+            supplyUserTripDetails.setLoadsAcceptedYtd(tripsCountYtd==null?0:tripsCountYtd);
             supplyUserTripDetailsListToSaveOrUpdate.add(supplyUserTripDetails);
         }
 
@@ -209,18 +209,18 @@ public class SupplyUserTripDetailsServiceImpl implements SupplyUserTripDetailsSe
 
     @Override
     public void updateLoadsFulfilledMtd(List<Integer> supplyUserIdList,
-                                       Map<Integer, Integer> userIdToLoadsFulfilledTodayCountMap,
+                                       Map<Integer, Integer> userIdToLoadsFulfilledMtdCountMap,
                                        Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap) {
 
         List<SupplyUserTripDetails> supplyUserTripDetailsListToSaveOrUpdate = new ArrayList<>();
         for (Integer userId : supplyUserIdList) {
-            Integer tripsCountToday = userIdToLoadsFulfilledTodayCountMap.get(userId);
+            Integer tripsCountMtd = userIdToLoadsFulfilledMtdCountMap.get(userId);
             SupplyUserTripDetails supplyUserTripDetails = idToSupplyUserTripDetailsMap.get(userId);
             if(supplyUserTripDetails==null){
                 supplyUserTripDetails = new SupplyUserTripDetails();
                 supplyUserTripDetails.setUserId(userId);
             }
-            supplyUserTripDetails.setLoadsFulfilledMtd(tripsCountToday==null?0:tripsCountToday);
+            supplyUserTripDetails.setLoadsFulfilledMtd(tripsCountMtd==null?0:tripsCountMtd);
             supplyUserTripDetailsListToSaveOrUpdate.add(supplyUserTripDetails);
         }
 
@@ -233,18 +233,18 @@ public class SupplyUserTripDetailsServiceImpl implements SupplyUserTripDetailsSe
 
     @Override
     public void updateLoadsFulfilledYtd(List<Integer> supplyUserIdList,
-                                       Map<Integer, Integer> userIdToLoadsFulfilledTodayCountMap,
+                                       Map<Integer, Integer> userIdToLoadsFulfilledYtdCountMap,
                                        Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap) {
 
         List<SupplyUserTripDetails> supplyUserTripDetailsListToSaveOrUpdate = new ArrayList<>();
         for (Integer userId : supplyUserIdList) {
-            Integer tripsCountToday = userIdToLoadsFulfilledTodayCountMap.get(userId);
+            Integer tripsCountYtd = userIdToLoadsFulfilledYtdCountMap.get(userId);
             SupplyUserTripDetails supplyUserTripDetails = idToSupplyUserTripDetailsMap.get(userId);
             if(supplyUserTripDetails==null){
                 supplyUserTripDetails = new SupplyUserTripDetails();
                 supplyUserTripDetails.setUserId(userId);
             }
-            supplyUserTripDetails.setLoadsFulfilledYtd(tripsCountToday==null?0:tripsCountToday);
+            supplyUserTripDetails.setLoadsFulfilledYtd(tripsCountYtd==null?0:tripsCountYtd);
             supplyUserTripDetailsListToSaveOrUpdate.add(supplyUserTripDetails);
         }
 
@@ -281,18 +281,18 @@ public class SupplyUserTripDetailsServiceImpl implements SupplyUserTripDetailsSe
 
     @Override
     public void updateLoadsFulfilledValueMtd(List<Integer> supplyUserIdList,
-                                             Map<Integer, Integer> userIdToLoadsFulfilledTodayValueMap,
+                                             Map<Integer, Integer> userIdToLoadsFulfilledMtdValueMap,
                                              Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap) {
 
         List<SupplyUserTripDetails> supplyUserTripDetailsListToSaveOrUpdate = new ArrayList<>();
         for (Integer userId : supplyUserIdList) {
-            Integer tripsCountToday = userIdToLoadsFulfilledTodayValueMap.get(userId);
+            Integer tripsCountMtd = userIdToLoadsFulfilledMtdValueMap.get(userId);
             SupplyUserTripDetails supplyUserTripDetails = idToSupplyUserTripDetailsMap.get(userId);
             if(supplyUserTripDetails==null){
                 supplyUserTripDetails = new SupplyUserTripDetails();
                 supplyUserTripDetails.setUserId(userId);
             }
-            supplyUserTripDetails.setValueMtd(tripsCountToday==null?0:tripsCountToday);
+            supplyUserTripDetails.setValueMtd(tripsCountMtd==null?0:tripsCountMtd);
             supplyUserTripDetailsListToSaveOrUpdate.add(supplyUserTripDetails);
         }
 
@@ -305,18 +305,18 @@ public class SupplyUserTripDetailsServiceImpl implements SupplyUserTripDetailsSe
 
     @Override
     public void updateLoadsFulfilledValueYtd(List<Integer> supplyUserIdList,
-                                             Map<Integer, Integer> userIdToLoadsFulfilledTodayValueMap,
+                                             Map<Integer, Integer> userIdToLoadsFulfilledYtdValueMap,
                                              Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap) {
 
         List<SupplyUserTripDetails> supplyUserTripDetailsListToSaveOrUpdate = new ArrayList<>();
         for (Integer userId : supplyUserIdList) {
-            Integer tripsCountToday = userIdToLoadsFulfilledTodayValueMap.get(userId);
+            Integer tripsCountYtd = userIdToLoadsFulfilledYtdValueMap.get(userId);
             SupplyUserTripDetails supplyUserTripDetails = idToSupplyUserTripDetailsMap.get(userId);
             if(supplyUserTripDetails==null){
                 supplyUserTripDetails = new SupplyUserTripDetails();
                 supplyUserTripDetails.setUserId(userId);
             }
-            supplyUserTripDetails.setValueYtd(tripsCountToday==null?0:tripsCountToday);
+            supplyUserTripDetails.setValueYtd(tripsCountYtd==null?0:tripsCountYtd);
             supplyUserTripDetailsListToSaveOrUpdate.add(supplyUserTripDetails);
         }
 

@@ -54,7 +54,7 @@ public class DemandCustomMySqlRepository {
     /**
      * Loads posted per user in [from, to].
      */
-    public Map<Integer, Integer> getUserIdToLoadsPostedTodayCountMap(Long from, Long to, List<Integer> userIdList) {
+    public Map<Integer, Integer> getUserIdToLoadsPostedCountMap(Long from, Long to, List<Integer> userIdList) {
         return idKeyedQuery.toMap("SELECT user_id, COUNT(*) FROM demand WHERE user_id IN (:userIds)"
                         + " AND created_date BETWEEN :from AND :to GROUP BY user_id",
                 Map.of("userIds", userIdList, "from", from, "to", to), IdKeyedQuery.SECOND_COLUMN_INT);
@@ -71,7 +71,7 @@ public class DemandCustomMySqlRepository {
     /**
      * Keyed by user id; the finance user is the user's parent user, if any.
      */
-    public Map<Integer, DemandUserDumpDto> userPhoneNumberToFinancialUserDtoMap(List<Integer> userIdList) {
+    public Map<Integer, DemandUserDumpDto> userIdToFinancialUserDtoMap(List<Integer> userIdList) {
         return idKeyedQuery.toMap("SELECT u.id, p.name, p.phone_number, u.latitude, u.longitude, u.app_version, u.rating"
                         + " FROM demand_user u LEFT JOIN demand_user p ON p.id = u.parent_user_id WHERE u.id IN (:userIds)",
                 Map.of("userIds", userIdList), (rs, rowNum) -> new DemandUserDumpDto(rs.getString(2), rs.getString(3),

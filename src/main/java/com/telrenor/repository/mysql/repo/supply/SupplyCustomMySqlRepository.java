@@ -74,11 +74,11 @@ public class SupplyCustomMySqlRepository {
         return perUserInWindow("COUNT(*)", "completed_time", from, to, userIdList);
     }
 
-    public Map<Integer, Integer> getUserIdToLoadsAcceptedTodayCountMap(Long from, Long to, List<Integer> userIdList) {
+    public Map<Integer, Integer> getUserIdToLoadsAcceptedCountMap(Long from, Long to, List<Integer> userIdList) {
         return perUserInWindow("COUNT(DISTINCT demand_id)", "accepted_time", from, to, userIdList);
     }
 
-    public Map<Integer, Integer> getUserIdToLoadsFulfilledTodayCountMap(Long from, Long to, List<Integer> userIdList) {
+    public Map<Integer, Integer> getUserIdToLoadsFulfilledCountMap(Long from, Long to, List<Integer> userIdList) {
         return perUserInWindow("COUNT(DISTINCT demand_id)", "completed_time", from, to, userIdList);
     }
 

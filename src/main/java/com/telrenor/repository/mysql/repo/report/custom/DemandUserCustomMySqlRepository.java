@@ -34,7 +34,7 @@ public class DemandUserCustomMySqlRepository {
                 headType, Map.of("minCount", minCount));
     }
 
-    public Map<Integer, Integer> getSuperActiveUserMap(Integer minTrips, HeadType headType) {
+    public Map<Integer, Integer> getProActiveUserMap(Integer minTrips, HeadType headType) {
         return headQuery.countPerHead("DEMAND", DETAILS, "COUNT(*)", "d.trips_last_n_days >= :minTrips", headType,
                 Map.of("minTrips", minTrips));
     }
@@ -42,7 +42,7 @@ public class DemandUserCustomMySqlRepository {
     /**
      * Booking users referred via one of referredViaIn whose first trip was completed in [from, to].
      */
-    public Map<Integer, Integer> headIdToVerifiedUserCountMap(Long from, Long to, List<String> referredViaIn, HeadType headType) {
+    public Map<Integer, Integer> headIdToFirstTripCompletionCountMap(Long from, Long to, List<String> referredViaIn, HeadType headType) {
         return headQuery.countPerHead("DEMAND", DETAILS, "COUNT(*)",
                 "um.referred_via IN (:referredVia) AND d.first_trip_completion_time BETWEEN :from AND :to", headType,
                 Map.of("referredVia", referredViaIn, "from", from, "to", to));

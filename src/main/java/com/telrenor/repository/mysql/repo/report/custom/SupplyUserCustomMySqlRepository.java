@@ -46,7 +46,7 @@ public class SupplyUserCustomMySqlRepository {
     /**
      * Supply users with at least minTrips trips in the last N days counted by the daily job.
      */
-    public Map<Integer, Integer> getSuperActiveUserMap(Integer minTrips, HeadType headType) {
+    public Map<Integer, Integer> getProActiveUserMap(Integer minTrips, HeadType headType) {
         return headQuery.countPerHead("SUPPLY", DETAILS, "COUNT(*)", "d.trips_last_n_days >= :minTrips", headType,
                 Map.of("minTrips", minTrips));
     }
