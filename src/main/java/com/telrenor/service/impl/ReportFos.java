@@ -11,7 +11,6 @@ import com.telrenor.repository.mysql.repo.report.custom.UserMappingCustomMySqlRe
 import com.telrenor.repository.mysql.repo.report.enums.DemandColumnEnum;
 import com.telrenor.repository.mysql.repo.report.enums.HeadType;
 import com.telrenor.repository.mysql.repo.report.enums.UserMappingColumnEnum;
-import com.telrenor.service.ConfigurationService;
 import com.telrenor.service.FosReportExcel;
 import com.telrenor.service.FosService;
 import com.telrenor.service.ReportService;
@@ -58,9 +57,6 @@ public class ReportFos implements ReportService {
 
 	@Autowired
 	private DemandUserCustomMySqlRepository demandUserCustomMySqlRepository;
-
-	@Autowired
-	private ConfigurationService configurationService;
 
 	@Autowired
 	private FosReportExcel fosReportExcel;

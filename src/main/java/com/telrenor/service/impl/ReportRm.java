@@ -15,7 +15,6 @@ import com.telrenor.service.ConfigurationService;
 import com.telrenor.service.ReportService;
 import com.telrenor.service.RmReportExcel;
 import com.telrenor.service.RmService;
-import com.telrenor.service.TsmService;
 import com.telrenor.service.constants.ConfigurationConstant;
 import com.telrenor.service.dto.report.OverallLoadsFulfilled;
 import com.telrenor.service.dto.report.RmReport;
@@ -45,7 +44,6 @@ public class ReportRm implements ReportService {
 
   private static final Logger log = LoggerFactory.getLogger(ReportRm.class);
 
-  @Autowired private TsmService tsmService;
   @Autowired private RmService rmService;
   @Autowired private UserMappingCustomMySqlRepository userMappingCustomMySqlRepository;
   @Autowired private SupplyUserCustomMySqlRepository supplyUserCustomMySqlRepository;

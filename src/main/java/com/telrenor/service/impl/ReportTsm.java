@@ -246,13 +246,6 @@ public class ReportTsm implements ReportService {
                 fosReferredViaList,
                 UserMappingColumnEnum.CREATED_DATE,
                 HeadType.TSM);
-        Map<Integer, Integer> tsmIdToBookingDownloadCountOthersToday = userMappingCustomMySqlRepository.downloadsMap(
-                "DEMAND",
-                startTime,
-                endTime,
-                othersReferredViaList,
-                UserMappingColumnEnum.CREATED_DATE,
-                HeadType.TSM);
         Map<Integer, Integer> tsmIdToBookingDownloadCountAllToday = userMappingCustomMySqlRepository.downloadsMap(
                 "DEMAND",
                 startTime,

@@ -13,7 +13,6 @@ import com.telrenor.repository.mysql.repo.supply.SupplyCustomMySqlRepository;
 import com.telrenor.service.FosService;
 import com.telrenor.service.ReportUserMappingService;
 import com.telrenor.service.RmService;
-import com.telrenor.service.SupplyService;
 import com.telrenor.service.TsmService;
 import com.telrenor.service.UserMappingService;
 
@@ -59,9 +58,6 @@ public class ReportUserMappingServiceImpl implements ReportUserMappingService {
 
 	@Autowired
 	private UserMappingService userMappingService;
-
-	@Autowired
-	private SupplyService supplyService;
 
 	@Autowired
 	private UserMappingCustomMySqlRepository userMappingCustomMySqlRepository;

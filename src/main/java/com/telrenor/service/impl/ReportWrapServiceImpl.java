@@ -30,9 +30,6 @@ public class ReportWrapServiceImpl implements ReportWrapService {
     private ReportServiceNew reportServiceNew;
 
     @Autowired
-    private ReportUserMappingService requestUserMappingService;
-
-    @Autowired
     private SupplyService supplyService;
 
     @Autowired

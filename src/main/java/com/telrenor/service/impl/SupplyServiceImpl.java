@@ -90,9 +90,6 @@ public class SupplyServiceImpl implements SupplyService {
         log.info("startTimestamp {} endTimestamp {}", startTimestamp, currentTimestamp);
         if(!CollectionUtils.isEmpty(supplyUserIdList)) {
             Map<Integer, Integer> userIdToTripsCompletedCountMap = supplyCustomMySqlRepository.getUserIdToTripsCompletedCountMap(startTimestamp, currentTimestamp, supplyUserIdList);
-            Set<Integer> userIdSet = userIdToTripsCompletedCountMap.keySet();
-            List<Integer> userIdList = new ArrayList<Integer>(userIdSet.size());
-            userIdList.addAll(userIdSet);
             // Details are fetched for every supply user, not only those with a count, so the
             // update call also receives users who had no completed trips in the window.
             Map<Integer, SupplyUserTripDetails> idToSupplyUserTripDetailsMap = supplyUserTripDetailsService.getIdToSupplyUserTripDetailsMap(supplyUserIdList);
