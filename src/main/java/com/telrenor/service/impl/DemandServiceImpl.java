@@ -50,8 +50,7 @@ public class DemandServiceImpl implements DemandService {
 
 	@Override
 	public Map<BigInteger, Integer> getDemandIdToVyomRateMap(List<BigInteger> demandIdList) {
-		Map<BigInteger, Integer> resultantMap = demandCustomMySqlRepository.getDemandIdToVyomRateMap(demandIdList);
-		return resultantMap;
+		return demandCustomMySqlRepository.getDemandIdToVyomRateMap(demandIdList);
 	}
 
 
@@ -78,8 +77,7 @@ public class DemandServiceImpl implements DemandService {
 	}
 
 	private Map<Integer, TripCompletionDto> getFirstTripCompletedTimeMap(List<Integer> userIdList) {
-		Map<Integer, TripCompletionDto> resultantMap = demandCustomMySqlRepository.getFirstTripCompletionMap(userIdList);
-		return resultantMap;
+		return demandCustomMySqlRepository.getFirstTripCompletionMap(userIdList);
 	}
 
 	@Override

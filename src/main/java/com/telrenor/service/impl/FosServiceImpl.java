@@ -67,7 +67,6 @@ public class FosServiceImpl implements FosService {
    */
   @Override
   public Map<String, String> getPhoneNumberToReferralCodeMap() {
-    Map<String, String> resultantMap = new HashMap<>();
     List<FOS> fosList = (List<FOS>) fosMySqlRepository.findAll();
     Set<String> phoneNumberSet = new HashSet<>();
     if (!CollectionUtils.isEmpty(fosList)) {
@@ -78,10 +77,7 @@ public class FosServiceImpl implements FosService {
         }
       }
     }
-    // The map built above is replaced by the repository result, so whatever that call returns,
-    // including null, is returned as it is.
-    resultantMap = referAndEarnCustomMySqlRepository
+    return referAndEarnCustomMySqlRepository
         .getUserPhoneNumberToReferCodeMap(phoneNumberSet);
-    return resultantMap;
   }
 }

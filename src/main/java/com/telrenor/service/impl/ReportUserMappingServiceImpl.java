@@ -95,8 +95,7 @@ public class ReportUserMappingServiceImpl implements ReportUserMappingService {
 	private Map<String, String> getPhoneNumberToReferralCodeMap(ArrayList<String> phoneNumberList) {
 		Set<String> phoneNumberSet = new HashSet<>();
 		phoneNumberSet.addAll(phoneNumberList);
-		Map<String, String> resultantMap = referAndEarnCustomMySqlRepository.getUserPhoneNumberToReferCodeMap(phoneNumberSet);
-		return resultantMap;
+		return referAndEarnCustomMySqlRepository.getUserPhoneNumberToReferCodeMap(phoneNumberSet);
 	}
 
 	/**

@@ -149,8 +149,7 @@ public class S3ServiceImpl implements S3Service {
       throw new S3UploadException(ExceptionStrings.EMPTY_FILE);
     }
 
-    InputStream inputStream = null;
-    inputStream = file.getInputStream();
+    InputStream inputStream = file.getInputStream();
 
     ObjectMetadata metadata = new ObjectMetadata();
     // The length is taken from the multipart file so the client does not need to buffer the stream
@@ -232,8 +231,7 @@ public class S3ServiceImpl implements S3Service {
     // Keeps only ASCII letters, digits, '-' and '.'; spaces, underscores and slashes are dropped,
     // so "my file_v2.pdf" becomes "myfilev2.pdf". Different names can collapse to the same name;
     // a name made only of other characters yields an empty name.
-    String replaceFileName = fileName.replaceAll("[^a-zA-Z0-9-.]", "");
-    return replaceFileName;
+    return fileName.replaceAll("[^a-zA-Z0-9-.]", "");
   }
 
 }

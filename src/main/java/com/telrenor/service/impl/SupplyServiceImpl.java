@@ -51,8 +51,7 @@ public class SupplyServiceImpl implements SupplyService {
 
     @Override
     public Map<Integer, TripCompletionDto> getFirstTripCompletedTimeMap(List<Integer> userIdList){
-        Map<Integer, TripCompletionDto> resultantMap = supplyCustomMySqlRepository.getFirstTripCompletionMap(userIdList);
-        return resultantMap;
+        return supplyCustomMySqlRepository.getFirstTripCompletionMap(userIdList);
     }
 
     /**

@@ -223,7 +223,6 @@ public class UserMappingServiceImpl implements UserMappingService{
     private UserMapping getNonReferredUserMapping(UserDto userDto, Map<String, TSM> numberToTsmMap, String refereePhoneNumberTrimmed,
                                                   String referralCode) {
         log.info("getNonReferredUserMapping {}", userDto.toString());
-        UserMapping userMapping = null;
         Double latitude = userDto.getLatitude();
         Double longitude = userDto.getLongitude();
         log.info("latitude {} longitude {}", latitude, longitude);
@@ -272,9 +271,8 @@ public class UserMappingServiceImpl implements UserMappingService{
             rmCode = "OTHRM1";
             rmId = RmConstant.OTHRM1_ID;
         }
-        userMapping = getUserMapping(userDto, fosId, tsmCode, tsmId, rmCode, rmId, referredVia,
+        return getUserMapping(userDto, fosId, tsmCode, tsmId, rmCode, rmId, referredVia,
                 referredViaId, "EXTERNAL", refereePhoneNumberTrimmed, referralCode);
-        return userMapping;
     }
 
     /**
