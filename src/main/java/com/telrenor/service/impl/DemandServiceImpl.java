@@ -142,7 +142,7 @@ public class DemandServiceImpl implements DemandService {
 		List<Integer> bookingUserIdList = userMappingMySqlRepository.findUserIdListBySystem("DEMAND");
 		// Window length comes from configuration; an absent or non-integer value uses the fallback
 		// constant.
-		Integer nDays = configurationService.getIntegerValueForKey("PRO_ACTIVE_BOOKING_DAYS_TO_ANALYSE", ConfigurationConstant.PRO_ACTIVE_BOOKING_DAYS_TO_ANALYSE_FALLBACK);
+		Integer nDays = configurationService.getIntegerValueForKey(ConfigurationConstant.PRO_ACTIVE_BOOKING_DAYS_TO_ANALYSE, ConfigurationConstant.PRO_ACTIVE_BOOKING_DAYS_TO_ANALYSE_FALLBACK);
 		log.info("nDays {}", nDays);
 		// The 24L literal makes the product long, so large nDays doesn't overflow int, e.g. 30
 		// days is 2,592,000,000 ms, above Integer.MAX_VALUE.

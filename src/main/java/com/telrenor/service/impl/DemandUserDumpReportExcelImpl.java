@@ -1,6 +1,7 @@
 package com.telrenor.service.impl;
 
 import com.telrenor.service.DemandUserDumpReportExcel;
+import com.telrenor.service.constants.ExcelSheetConstants;
 import com.telrenor.service.dto.report.DemandUserDumpReport;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public class DemandUserDumpReportExcelImpl implements DemandUserDumpReportExcel 
         // empty. If it is equal to or higher than the count after creation, getSheetAt throws. A
         // second call on the same workbook also fails, because a sheet name may appear only once
         // in a workbook.
-        workbook.createSheet("DEMAND_USER_DUMP");
+        workbook.createSheet(ExcelSheetConstants.DEMAND_USER_DUMP_REPORT_SHEET_NAME);
         Sheet sheet = workbook.getSheetAt(sheetNumber);
         setHeadersForSheet(sheet);
         log.info("sheet {}", sheet.toString());

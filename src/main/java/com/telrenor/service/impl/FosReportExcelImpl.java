@@ -1,6 +1,7 @@
 package com.telrenor.service.impl;
 
 import com.telrenor.service.FosReportExcel;
+import com.telrenor.service.constants.ExcelSheetConstants;
 import com.telrenor.service.dto.report.FosReport;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class FosReportExcelImpl implements FosReportExcel {
     // The sheet is always created under the name "Report_FOS" but is then fetched by position, so
     // sheetNumber must be the index this new sheet lands at (the count of sheets before the call);
     // a workbook that already holds a sheet with this name makes createSheet throw.
-    workbook.createSheet("Report_FOS");
+    workbook.createSheet(ExcelSheetConstants.FOS_REPORT_SHEET_NAME);
     // Rows 0 and 1 receive the two header rows here, which is why data rows start after
     // getLastRowNum.
     Sheet sheet = workbook.getSheetAt(sheetNumber);

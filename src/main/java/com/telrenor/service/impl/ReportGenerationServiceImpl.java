@@ -9,6 +9,8 @@ import com.telrenor.service.ReportServiceNew;
 import com.telrenor.service.S3Service;
 import com.telrenor.service.config.MailConfig;
 import com.telrenor.service.config.S3Config;
+import com.telrenor.service.constants.ConfigurationConstant;
+import com.telrenor.service.constants.ExcelSheetConstants;
 import com.telrenor.service.exceptions.S3Error;
 import com.telrenor.service.exceptions.S3UploadException;
 
@@ -92,7 +94,7 @@ public class ReportGenerationServiceImpl implements ReportService, ReportService
         String tmpdir = System.getProperty("java.io.tmpdir");
         // File name date is in IST (UTC+05:30)
         DateTime dateTime = new DateTime(startTime).withZone(DateTimeZone.forOffsetHoursMinutes(5, 30));
-        String filePrefix = "MIS_Vyom_Distribution-" + dateTime.toString("dd-MMM-yyyy");
+        String filePrefix = ExcelSheetConstants.MIS_VYOM_DISTRIBUTION_EXCEL_NAME + "-" + dateTime.toString("dd-MMM-yyyy");
         String fileSuffix = ".xls";
         log.info("Temp Directory {}", tmpdir);
         // createTempFile adds a unique middle part, so two runs on the same day never overwrite
@@ -128,7 +130,7 @@ public class ReportGenerationServiceImpl implements ReportService, ReportService
         rawMailRequestDTO.setMessageBody("PFA Report : <a href='" + s3Url + "'>Report</a>");
         // When the recipient key is not configured, the mail goes to the fallback address passed
         // here.
-        rawMailRequestDTO.setToAddress(configurationService.getStringValueForKey("VYOM_DISTRIBUTION_TO_MAIL_ADDRESS_LIST", "report-recipient@example.com"));
+        rawMailRequestDTO.setToAddress(configurationService.getStringValueForKey(ConfigurationConstant.VYOM_DISTRIBUTION_TO_MAIL_ADDRESS_LIST, "report-recipient@example.com"));
         mailClientService.sendMailWithAttachment(rawMailRequestDTO);
     }
 
@@ -143,7 +145,7 @@ public class ReportGenerationServiceImpl implements ReportService, ReportService
         String tmpdir = System.getProperty("java.io.tmpdir");
         // File name date is in IST (UTC+05:30)
         DateTime dateTime = new DateTime(startTime).withZone(DateTimeZone.forOffsetHoursMinutes(5, 30));
-        String filePrefix = "MIS_Vyom_Distribution-" + dateTime.toString("dd-MMM-yyyy");
+        String filePrefix = ExcelSheetConstants.MIS_VYOM_DISTRIBUTION_EXCEL_NAME + "-" + dateTime.toString("dd-MMM-yyyy");
         String fileSuffix = ".xls";
         log.info("Temp Directory {}", tmpdir);
         File file = File.createTempFile(filePrefix, fileSuffix);

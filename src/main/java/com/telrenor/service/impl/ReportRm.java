@@ -72,7 +72,7 @@ public class ReportRm implements ReportService {
     Long ytdStartTimeStamp = Utility.getYearStartTimeStamp(endTime);
     Integer nDays =
         configurationService.getIntegerValueForKey(
-            "PRO_ACTIVE_BOOKING_DAYS_TO_ANALYSE",
+            ConfigurationConstant.PRO_ACTIVE_BOOKING_DAYS_TO_ANALYSE,
             ConfigurationConstant.PRO_ACTIVE_BOOKING_DAYS_TO_ANALYSE_FALLBACK);
     // This window runs nDays back from endTime and feeds only the pro-active booking count below.
     // The default is used when the configuration key has no value.
@@ -303,15 +303,15 @@ public class ReportRm implements ReportService {
     // Active and super active bookings
     Integer activeBookingCount =
         configurationService.getIntegerValueForKey(
-            "ACTIVE_BOOKING_APP_COUNT_KEY",
+            ConfigurationConstant.ACTIVE_BOOKING_APP_COUNT_KEY,
             ConfigurationConstant.ACTIVE_BOOKING_APP_COUNT_FALLBACK_VALUE);
     Integer superActiveBookingCount =
         configurationService.getIntegerValueForKey(
-            "SUPER_ACTIVE_BOOKING_APP_COUNT_KEY",
+            ConfigurationConstant.SUPER_ACTIVE_BOOKING_APP_COUNT_KEY,
             ConfigurationConstant.SUPER_ACTIVE_BOOKING_APP_COUNT_FALLBACK_VALUE);
     Integer proActiveBookingTripsCount =
         configurationService.getIntegerValueForKey(
-            "PRO_ACTIVE_BOOKING_TRIPS_TO_ANALYSE",
+            ConfigurationConstant.PRO_ACTIVE_BOOKING_TRIPS_TO_ANALYSE,
             ConfigurationConstant.PRO_ACTIVE_BOOKING_TRIPS_TO_ANALYSE_FALLBACK);
     // Active and super-active bookings run the same TODAY query and differ only in the threshold
     // read from configuration. Changing either configuration value changes only its own column.
@@ -327,15 +327,15 @@ public class ReportRm implements ReportService {
     // Active Supplier
     Integer proActiveSupplierTripsCount =
         configurationService.getIntegerValueForKey(
-            "PRO_ACTIVE_SUPPLIERS_TRIPS_TO_ANALYSE",
+            ConfigurationConstant.PRO_ACTIVE_SUPPLIERS_TRIPS_TO_ANALYSE,
             ConfigurationConstant.PRO_ACTIVE_SUPPLIERS_TRIPS_TO_ANALYSE_FALLBACK);
     Integer activeSupplierAcceptedCount =
         configurationService.getIntegerValueForKey(
-            "ACTIVE_SUPPLIER_ACCEPTED_APP_COUNT_KEY",
+            ConfigurationConstant.ACTIVE_SUPPLIER_ACCEPTED_APP_COUNT_KEY,
             ConfigurationConstant.ACTIVE_SUPPLIER_ACCEPTED_APP_COUNT_FALLBACK_VALUE);
     Integer activeSupplierFulfilledCount =
         configurationService.getIntegerValueForKey(
-            "ACTIVE_SUPPLIER_FULFILLED_APP_COUNT_KEY",
+            ConfigurationConstant.ACTIVE_SUPPLIER_FULFILLED_APP_COUNT_KEY,
             ConfigurationConstant.ACTIVE_SUPPLIER_FULFILLED_APP_COUNT_FALLBACK_VALUE);
     // Active suppliers are counted twice, once against accepted loads and once against fulfilled
     // loads, each with its own configured threshold.

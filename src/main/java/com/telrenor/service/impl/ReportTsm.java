@@ -77,7 +77,7 @@ public class ReportTsm implements ReportService {
         Long ytdStartTimeStamp = Utility.getYearStartTimeStamp(endTime);
 
         Integer nDays = configurationService.getIntegerValueForKey(
-                "PRO_ACTIVE_BOOKING_DAYS_TO_ANALYSE",
+                ConfigurationConstant.PRO_ACTIVE_BOOKING_DAYS_TO_ANALYSE,
                 ConfigurationConstant.PRO_ACTIVE_BOOKING_DAYS_TO_ANALYSE_FALLBACK);
         // Only the pro-active booking query uses this window. It reaches back nDays from endTime,
         // independent of the month and year starts.
@@ -330,10 +330,10 @@ public class ReportTsm implements ReportService {
 
         //Active Booking App
         Integer activeBookingCount = configurationService.getIntegerValueForKey(
-                "ACTIVE_BOOKING_APP_COUNT_KEY",
+                ConfigurationConstant.ACTIVE_BOOKING_APP_COUNT_KEY,
                 ConfigurationConstant.ACTIVE_BOOKING_APP_COUNT_FALLBACK_VALUE);
         Integer superActiveBookingCount = configurationService.getIntegerValueForKey(
-                "SUPER_ACTIVE_BOOKING_APP_COUNT_KEY",
+                ConfigurationConstant.SUPER_ACTIVE_BOOKING_APP_COUNT_KEY,
                 ConfigurationConstant.SUPER_ACTIVE_BOOKING_APP_COUNT_FALLBACK_VALUE);
         Map<Integer, Integer> activeBookingMap = demandUserCustomMySqlRepository.headIdToActiveCountMap(
                 DemandColumnEnum.TODAY,
@@ -346,10 +346,10 @@ public class ReportTsm implements ReportService {
 
         //Active Supplier App
         Integer activeSupplierAcceptedCount = configurationService.getIntegerValueForKey(
-                "ACTIVE_SUPPLIER_ACCEPTED_APP_COUNT_KEY",
+                ConfigurationConstant.ACTIVE_SUPPLIER_ACCEPTED_APP_COUNT_KEY,
                 ConfigurationConstant.ACTIVE_SUPPLIER_ACCEPTED_APP_COUNT_FALLBACK_VALUE);
         Integer activeSupplierFulfilledCount = configurationService.getIntegerValueForKey(
-                "ACTIVE_SUPPLIER_FULFILLED_APP_COUNT_KEY",
+                ConfigurationConstant.ACTIVE_SUPPLIER_FULFILLED_APP_COUNT_KEY,
                 ConfigurationConstant.ACTIVE_SUPPLIER_FULFILLED_APP_COUNT_FALLBACK_VALUE);
         // Accepted and fulfilled activity are counted separately, each against its own configured
         // threshold.
@@ -364,10 +364,10 @@ public class ReportTsm implements ReportService {
 
         //Pro Active Supplier and Booking
         Integer proActiveSupplierTripsCount = configurationService.getIntegerValueForKey(
-                "PRO_ACTIVE_SUPPLIERS_TRIPS_TO_ANALYSE",
+                ConfigurationConstant.PRO_ACTIVE_SUPPLIERS_TRIPS_TO_ANALYSE,
                 ConfigurationConstant.PRO_ACTIVE_SUPPLIERS_TRIPS_TO_ANALYSE_FALLBACK);
         Integer proActiveBookingTripsCount = configurationService.getIntegerValueForKey(
-                "PRO_ACTIVE_BOOKING_TRIPS_TO_ANALYSE",
+                ConfigurationConstant.PRO_ACTIVE_BOOKING_TRIPS_TO_ANALYSE,
                 ConfigurationConstant.PRO_ACTIVE_BOOKING_TRIPS_TO_ANALYSE_FALLBACK);
         // The pro-active supplier query takes only a trip threshold and no time window. The
         // booking one is limited to the nDays window ending at endTime.

@@ -4,6 +4,7 @@ import static org.apache.poi.ss.usermodel.CellType.NUMERIC;
 import static org.apache.poi.ss.usermodel.CellType.STRING;
 
 import com.telrenor.service.RmReportExcel;
+import com.telrenor.service.constants.ExcelSheetConstants;
 import com.telrenor.service.dto.report.RmReport;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class RmReportExcelImpl implements RmReportExcel {
 
     @Override
     public void createExcel(List<RmReport> rmReportList, Workbook workbook, int sheetNumber) {
-        Sheet sheet1 = workbook.createSheet("Report_RM");
+        Sheet sheet1 = workbook.createSheet(ExcelSheetConstants.RM_REPORT_SHEET_NAME);
         // The sheet used from here on is the one at sheetNumber, not necessarily the "Report_RM"
         // sheet just created. The two are the same only when sheetNumber is that new sheet's
         // index.

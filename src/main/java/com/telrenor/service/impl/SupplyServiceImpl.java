@@ -80,7 +80,7 @@ public class SupplyServiceImpl implements SupplyService {
         List<Integer> supplyUserIdList = userMappingMySqlRepository.findUserIdListBySystem("SUPPLY");
         // The configured key falls back to the constant when no value is set. The window length in
         // days drives the start timestamp below.
-        Integer nDays = configurationService.getIntegerValueForKey("PRO_ACTIVE_SUPPLIERS_DAYS_TO_ANALYSE", ConfigurationConstant.PRO_ACTIVE_SUPPLIERS_DAYS_TO_ANALYSE_FALLBACK);
+        Integer nDays = configurationService.getIntegerValueForKey(ConfigurationConstant.PRO_ACTIVE_SUPPLIERS_DAYS_TO_ANALYSE, ConfigurationConstant.PRO_ACTIVE_SUPPLIERS_DAYS_TO_ANALYSE_FALLBACK);
         log.info("nDays {}", nDays);
         // The multiplication is done in long because an int would overflow past about 24 days. For
         // example, 30 days is 2,592,000,000 ms, which is above Integer.MAX_VALUE (2,147,483,647).

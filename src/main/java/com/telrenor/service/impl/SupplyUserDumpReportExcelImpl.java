@@ -1,6 +1,7 @@
 package com.telrenor.service.impl;
 
 import com.telrenor.service.SupplyUserDumpReportExcel;
+import com.telrenor.service.constants.ExcelSheetConstants;
 import com.telrenor.service.dto.report.SupplyUserDumpReport;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class SupplyUserDumpReportExcelImpl implements SupplyUserDumpReportExcel
         // The rows are written to the sheet at index sheetNumber, not to the reference returned
         // here. The two are the same sheet only when sheetNumber equals the index the new sheet
         // received, for example 0 for the first sheet in an empty workbook.
-        Sheet sheet = workbook.createSheet ( "SUPPLY_USER_DUMP" );
+        Sheet sheet = workbook.createSheet ( ExcelSheetConstants.SUPPLY_USER_DUMP_REPORT_SHEET_NAME );
         sheet = workbook.getSheetAt ( sheetNumber );
         // The header goes in first because the data start row is computed from getLastRowNum after
         // it.

@@ -1,6 +1,7 @@
 package com.telrenor.service.impl;
 
 import com.telrenor.service.TsmReportExcel;
+import com.telrenor.service.constants.ExcelSheetConstants;
 import com.telrenor.service.dto.report.TsmReport;
 
 import java.util.List;
@@ -21,7 +22,7 @@ public class TsmReportExcelImpl implements TsmReportExcel {
 
   @Override
   public void createExcel(List<TsmReport> tsmReportList, Workbook workbook, int sheetNumber) {
-    workbook.createSheet("Report_TSM");
+    workbook.createSheet(ExcelSheetConstants.TSM_REPORT_SHEET_NAME);
     Sheet sheet1 = workbook.getSheetAt(sheetNumber);
     setHeadersForSheet(sheet1);
     log.info("sheet {}", sheet1.toString());
