@@ -321,8 +321,6 @@ public class ReportRm implements ReportService {
     Map<Integer, Integer> superActiveBookingMap =
         demandUserCustomMySqlRepository.headIdToActiveCountMap(
             DemandColumnEnum.TODAY, superActiveBookingCount, HeadType.RM);
-    demandUserCustomMySqlRepository.getProActiveUserMap(
-        proActiveBookingTripsCount, HeadType.RM);
 
     // Active Supplier
     Integer proActiveSupplierTripsCount =

@@ -34,11 +34,6 @@ public class DemandUserCustomMySqlRepository {
                 headType, Map.of("minCount", minCount));
     }
 
-    public Map<Integer, Integer> getProActiveUserMap(Integer minTrips, HeadType headType) {
-        return headQuery.countPerHead("DEMAND", DETAILS, "COUNT(*)", "d.trips_last_n_days >= :minTrips", headType,
-                Map.of("minTrips", minTrips));
-    }
-
     /**
      * Booking users referred via one of referredViaIn whose first trip was completed in [from, to].
      */
